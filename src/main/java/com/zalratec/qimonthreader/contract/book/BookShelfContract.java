@@ -1,0 +1,20 @@
+package com.zalratec.qimonthreader.contract.book;
+
+import com.youngmanster.collectionlibrary.mvp.BasePresenter;
+import com.youngmanster.collectionlibrary.mvp.BaseView;
+
+/**
+ * Loading and deleting both report back through the single refreshBookListUI callback, which
+ * carries no data.
+ */
+public interface BookShelfContract {
+    abstract class Presenter extends BasePresenter<BookShelfView> {
+        public abstract void requestBookData(String userId);
+
+        public abstract void deleteBookData(String bookId, String userId);
+    }
+
+    interface BookShelfView extends BaseView {
+        void refreshBookListUI();
+    }
+}

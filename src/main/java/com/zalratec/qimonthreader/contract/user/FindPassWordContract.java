@@ -1,0 +1,19 @@
+package com.zalratec.qimonthreader.contract.user;
+
+import android.content.Context;
+
+import com.youngmanster.collectionlibrary.mvp.BasePresenter;
+import com.youngmanster.collectionlibrary.mvp.BaseView;
+
+public interface FindPassWordContract {
+    abstract class Presenter extends BasePresenter<View> {
+        /**
+         * Both pwd and pwdEd are passed to the presenter, and refreshUI carries no data back.
+         */
+        public abstract void findPassWordInfo(Context context, String phoneNum, String pwd, String pwdEd);
+    }
+
+    interface View extends BaseView {
+        void refreshUI();
+    }
+}

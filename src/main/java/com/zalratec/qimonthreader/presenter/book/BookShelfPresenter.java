@@ -1,0 +1,55 @@
+package com.zalratec.qimonthreader.presenter.book;
+
+import com.zalratec.qimonthreader.api.ApiClient;
+import com.zalratec.qimonthreader.been.BookInfo;
+import com.zalratec.qimonthreader.been.Result;
+import com.zalratec.qimonthreader.contract.book.BookShelfContract;
+import com.zalratec.qimonthreader.utils.CollectionManager;
+import com.youngmanster.collectionlibrary.db.DataManager;
+import com.youngmanster.collectionlibrary.network.RequestBuilder;
+import com.youngmanster.collectionlibrary.network.rx.RxObservableListener;
+
+import java.util.List;
+
+/**
+ * Both the list request and the delete request reply with a BookInfo list. Each reply is passed to
+ * CollectionManager, and then the shelf UI is refreshed.
+ */
+public class BookShelfPresenter extends BookShelfContract.Presenter {
+
+    @Override
+    public void requestBookData(String encryptId) {
+        RequestBuilder builder = new RequestBuilder<>(new RxObservableListener<Result<List<BookInfo>>>(mView) {
+            @Override
+            public void onNext(Result<List<BookInfo>> entry) {
+                // The content goes to CollectionManager without an isSuccess check.
+                CollectionManager.getInstance().refreshCollectionList(entry.getContent());
+                mView.refreshBookListUI();
+            }
+        });
+        builder.setUrl("BookCollect/bookCollectList").setTransformClass(BookInfo.class)
+                .setRequestParam(ApiClient.getRequiredBaseParam())
+                .setParam("encryptId", encryptId)
+                .setHttpTypeAndReqType(RequestBuilder.HttpType.DEFAULT_GET, RequestBuilder.ReqType.No_CACHE_LIST);
+        rxManager.addObserver(DataManager.getInstance(DataManager.DataType.RETROFIT).httpRequest(builder));
+    }
+
+    @Override
+    public void deleteBookData(String encryptId, String bookId) {
+        RequestBuilder builder = new RequestBuilder<>(new RxObservableListener<Result<List<BookInfo>>>(mView) {
+            @Override
+            public void onNext(Result<List<BookInfo>> entry) {
+                // The delete reply is handled exactly like the list request, so the shelf shows
+                // whatever list the server returns.
+                CollectionManager.getInstance().refreshCollectionList(entry.getContent());
+                mView.refreshBookListUI();
+            }
+        });
+        builder.setUrl("BookCollect/delBookCollect").setTransformClass(BookInfo.class)
+                .setRequestParam(ApiClient.getRequiredBaseParam())
+                .setParam("encryptId", encryptId)
+                .setParam("book_id", bookId)
+                .setHttpTypeAndReqType(RequestBuilder.HttpType.DEFAULT_GET, RequestBuilder.ReqType.No_CACHE_LIST);
+        rxManager.addObserver(DataManager.getInstance(DataManager.DataType.RETROFIT).httpRequest(builder));
+    }
+}

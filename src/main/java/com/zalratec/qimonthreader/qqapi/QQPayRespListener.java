@@ -1,0 +1,5 @@
+package com.zalratec.qimonthreader.qqapi;
+
+public interface QQPayRespListener {
+    void onGetQQPayStatus();
+}
