@@ -27,7 +27,7 @@ import com.youngmanster.collectionlibrary.mvp.BasePresenter;
  * Base activity that binds views, registers with AppManager and sets up a toolbar when the layout
  * has one.
  */
-public abstract class BaseActivity<T extends BasePresenter> extends IBaseActivity {
+public abstract class BaseActivity<T extends BasePresenter> extends IBaseActivity<T> {
     private Unbinder unbinder;
     private Toast toast = null;
     public Toolbar mCommonToolbar;

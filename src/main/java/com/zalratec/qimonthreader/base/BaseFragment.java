@@ -19,7 +19,7 @@ import com.youngmanster.collectionlibrary.mvp.BasePresenter;
  * description：fragment业务处理基类
  */
 
-public abstract class BaseFragment<T extends BasePresenter> extends IBaseFragment {
+public abstract class BaseFragment<T extends BasePresenter> extends IBaseFragment<T> {
 
 
     private Unbinder unbinder;

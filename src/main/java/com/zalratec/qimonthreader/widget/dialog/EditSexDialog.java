@@ -44,8 +44,8 @@ public class EditSexDialog extends BaseDialog {
         builder.setSingleChoiceItems(new String[]{getString(R.string.sex_boy), getString(R.string.sex_girl)}, sex - 1, this);
         builder.setPositiveButton(R.string.submit, this);
         builder.setNegativeButton(R.string.cancel, this);
-        al = builder.create();
-        return al;
+        dialog = builder.create();
+        return dialog;
     }
 
     /**
@@ -76,7 +76,7 @@ public class EditSexDialog extends BaseDialog {
                 if (choseSex != sex) {
                     Intent intent = new Intent();
                     intent.putExtra("sex", choseSex);
-                    a(Activity.RESULT_OK, intent);
+                    setResult(Activity.RESULT_OK, intent);
                 }
                 break;
             }

@@ -51,15 +51,15 @@ public class EditSignatureDialog extends BaseDialog {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.dialog_edit_signature);
-        ButterKnife.bind(this, am);
+        ButterKnife.bind(this, view);
         setTitle(R.string.edit_signature);
         // The field keeps the layout's own text when no signature is given.
         if (!TextUtils.isEmpty(signature)) {
             ed_Signature.setText(signature);
         }
 
-        ak.setPositiveButton(R.string.submit, this);
-        ak.setNegativeButton(R.string.cancel, this);
+        builder.setPositiveButton(R.string.submit, this);
+        builder.setNegativeButton(R.string.cancel, this);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
     @Override
     public void init() {
         setTitleText(getString(R.string.book_detail_title));
-        setBackIcon(R.mipmap.ic_back_btn);
+        showBackButton(R.mipmap.ic_back_btn);
         //关闭RecyclerView的嵌套滚动
         rvRecommend.setNestedScrollingEnabled(false);
         rvBookComment.setNestedScrollingEnabled(false);

@@ -78,8 +78,8 @@ public class BookMenuActivity extends BaseActivity<BookMenuPresenter> implements
     @Override
     public void init() {
         AutoBundle.bind(this);
-        setBookTitle(bookName);
-        setBackIcon(R.mipmap.ic_back_btn);
+        setTitleText(bookName);
+        showBackButton(R.mipmap.ic_back_btn);
 
         menuLv.setOnItemClickListener(this);
     }

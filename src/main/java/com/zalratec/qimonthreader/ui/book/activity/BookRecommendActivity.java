@@ -44,8 +44,8 @@ public class BookRecommendActivity extends BaseActivity<BookCommentPresenter> im
 
     @Override
     public void init() {
-        setToolbarTitle(getString(R.string.recommend_title));
-        setNavigationIcon(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.recommend_title));
+        showBackButton(R.mipmap.ic_back_btn);
 
         fragments = createFragments();
         List<String> titles = createTitles();

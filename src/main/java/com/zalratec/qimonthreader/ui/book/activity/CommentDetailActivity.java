@@ -84,8 +84,8 @@ public class CommentDetailActivity extends BaseActivity<CommentPresenter> implem
         // Must run first, because initCommentHead and requestData read comment.
         AutoBundle.bind(this);
 
-        setToolbarTitle(getString(R.string.book_detail_comment_title));
-        setNavigationIcon(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.book_detail_comment_title));
+        showBackButton(R.mipmap.ic_back_btn);
 
         //禁止RecyclerView嵌套滑动
         rvBookComment.setNestedScrollingEnabled(false);
@@ -183,7 +183,7 @@ public class CommentDetailActivity extends BaseActivity<CommentPresenter> implem
         // BookDetailActivity, so both screens share it.
         BookDetailActivity.publishTime = System.currentTimeMillis();
         hideLoadingDialog();
-        hideSoftKeyboard(this);
+        hideKeyboard(this);
         showToast("回复成功");
         ed_PublishContent.getText().clear();
         // Reset to page 1 and empty the list before reloading, so the new reply shows and earlier
@@ -221,7 +221,7 @@ public class CommentDetailActivity extends BaseActivity<CommentPresenter> implem
     @Override
     public void onError(String msg) {
         hideLoadingDialog();
-        hideSoftKeyboard(this);
+        hideKeyboard(this);
         showToast(msg);
     }
 

@@ -42,8 +42,8 @@ public class DayRecommendActivity extends BaseActivity<DayRecommendPresenter> im
 
     @Override
     public void init() {
-        a(getString(R.string.day_recommend_title));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.day_recommend_title));
+        showBackButton(R.mipmap.ic_back_btn);
         recommendBookList = new ArrayList<>();
         dayRecommendAdapter = new DayRecommendAdapter(this, recommendBookList);
         rvRecommend.setLayoutManager(new LinearLayoutManager(DeviceConfig.context));

@@ -38,8 +38,8 @@ public class FreeZoneActivity extends BaseActivity implements FreeZoneContract.F
 
     @Override
     public void init() {
-        a(getString(R.string.free_zone_title));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.free_zone_title));
+        showBackButton(R.mipmap.ic_back_btn);
 
         fragments = createFragments();
         List<String> titles = createTitles();

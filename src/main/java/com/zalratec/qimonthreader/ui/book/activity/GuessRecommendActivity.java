@@ -58,8 +58,8 @@ public class GuessRecommendActivity extends BaseActivity<GuessRecommendPresenter
 
     @Override
     public void init() {
-        a(getString(R.string.same_books));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.same_books));
+        showBackButton(R.mipmap.ic_back_btn);
         // 1: loading state
         stateView.showViewByState(1);
     }

@@ -60,8 +60,8 @@ public class PublishCommentActivity extends BaseActivity<PublishCommentPresenter
 
     @Override
     public void init() {
-        a(getString(R.string.comment_publish_title, bookName));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.comment_publish_title, bookName));
+        showBackButton(R.mipmap.ic_back_btn);
         ratingBar.setStarImageWidth(60);
         ratingBar.setStarImageHeight(60);
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
@@ -81,7 +81,7 @@ public class PublishCommentActivity extends BaseActivity<PublishCommentPresenter
     @Override
     public void onError(String error) {
         hideLoadingDialog();
-        a(this);
+        hideKeyboard(this);
         showToast(error);
     }
 
@@ -93,7 +93,7 @@ public class PublishCommentActivity extends BaseActivity<PublishCommentPresenter
     @Override
     public void refreshUi(String s) {
         hideLoadingDialog();
-        a(this);
+        hideKeyboard(this);
         showToast(s);
         // RESULT_OK tells the launching screen that the comment was posted.
         setResult(RESULT_OK);

@@ -90,8 +90,8 @@ public class ReadFinishActivity extends BaseActivity<ReadFinishPresenter> implem
     @Override
     public void init() {
         AutoBundle.bind(this);
-        a(getString(R.string.finish_recommend_title));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.finish_recommend_title));
+        showBackButton(R.mipmap.ic_back_btn);
         nestedScrollView.setNestedScrollingEnabled(false);
         // With nested scrolling off, the list does not scroll by itself inside the scroll view.
         recommendRv.setNestedScrollingEnabled(false);

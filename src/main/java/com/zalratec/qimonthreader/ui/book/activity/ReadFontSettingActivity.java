@@ -60,8 +60,8 @@ public class ReadFontSettingActivity extends BaseActivity
 
     @Override
     public void init() {
-        a(getString(R.string.more_setting_font));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.more_setting_font));
+        showBackButton(R.mipmap.ic_back_btn);
         mSettingManager = ReadSettingManager.getInstance();
         IntentFilter filter=new IntentFilter();
         filter.addAction("com.mengmengda.reader.service.BROADCAST_FONT_PROGRESS");

@@ -33,8 +33,8 @@ public class ReadLineSpaceSettingActivity extends BaseActivity {
 
     @Override
     public void init() {
-        a(getString(R.string.more_setting_spacing));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.more_setting_spacing));
+        showBackButton(R.mipmap.ic_back_btn);
         mSettingManager = ReadSettingManager.getInstance();
 
         // The stored index picks the check mark. A value outside 0..2 leaves all three hidden.

@@ -40,8 +40,8 @@ public class ReadMoreSettingActivity extends BaseActivity {
 
     @Override
     public void init() {
-        a(getString(R.string.more_setting_tip));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.more_setting_tip));
+        showBackButton(R.mipmap.ic_back_btn);
         mSettingManager = ReadSettingManager.getInstance();
         isVolumeTurnPage = mSettingManager.isVolumeTurnPage(this);
         isFullScreen = mSettingManager.isFullScreen(this);

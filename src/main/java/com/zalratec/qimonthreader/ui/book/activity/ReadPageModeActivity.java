@@ -33,8 +33,8 @@ public class ReadPageModeActivity extends BaseActivity {
 
     @Override
     public void init() {
-        a(getString(R.string.more_setting_flip_page));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.more_setting_flip_page));
+        showBackButton(R.mipmap.ic_back_btn);
 
         mSettingManager = ReadSettingManager.getInstance();
         // The stored mode picks the check mark. A value outside 0..2 leaves all three hidden.

@@ -66,7 +66,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyPresenter> implements
     @Override
     public void init() {
         setTitleText(getString(R.string.classify_all));
-        setBackIcon(R.mipmap.ic_back_btn);
+        showBackButton(R.mipmap.ic_back_btn);
 
         // Each list must exist before its load call, which fills this field, and before the
         // adapter setup, which keeps this same instance. The last argument, 1 to 4, is passed on

@@ -110,7 +110,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
     @Override
     public void init() {
         setTitle(classifyBeen.getName());
-        setBackIcon(R.mipmap.ic_back_btn);
+        showBackButton(R.mipmap.ic_back_btn);
 
         // refreshUI shows state 0 when books arrive and state 2 when none do; this state stays
         // until the first result.

@@ -51,9 +51,9 @@ public class ReaderWebActivity extends BaseActivity implements SwipeRefreshLayou
     public void init() {
         AutoBundle.bind(this);
         if (!TextUtils.isEmpty(title)) {
-            setToolbarTitle(title);
+            setTitleText(title);
         }
-        setLeftIcon(R.mipmap.ic_back_btn);
+        showBackButton(R.mipmap.ic_back_btn);
         stateView.showViewByState(1);
         swipeRefreshLayout.setOnRefreshListener(this);
         webView.setBackgroundColor(0);
@@ -85,7 +85,7 @@ public class ReaderWebActivity extends BaseActivity implements SwipeRefreshLayou
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (TextUtils.isEmpty(title)) {
-                    setToolbarTitle(view.getTitle());
+                    setTitleText(view.getTitle());
                 }
                 if (stateView != null) {
                     stateView.showViewByState(0);

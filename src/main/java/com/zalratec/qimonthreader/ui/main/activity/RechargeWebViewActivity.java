@@ -135,8 +135,8 @@ public class RechargeWebViewActivity extends BaseActivity implements View.OnClic
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     private void initUI() {
-        setToolbarTitle(getString(R.string.pay_title));
-        setBackIcon(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.pay_title));
+        showBackButton(R.mipmap.ic_back_btn);
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         CustomChromeClient customChromeClient = new CustomChromeClient("pay", JsEvent.class);

@@ -49,12 +49,12 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     @Override
     public void init() {
 
-        b(R.mipmap.ic_back_btn);
+        showBackButton(R.mipmap.ic_back_btn);
         if (type == CHANGE) {
-            a(getString(R.string.change_phone_btn));
+            setTitleText(getString(R.string.change_phone_btn));
             bindPhoneBtn.setText(R.string.submit_change);
         } else {
-            a(getString(R.string.bind_phone));
+            setTitleText(getString(R.string.bind_phone));
             bindPhoneBtn.setText(R.string.submit_bind);
         }
         // Read from the "QIMONTH" preferences and sent with the bind request.

@@ -51,8 +51,8 @@ public class ConsumeRecordActivity extends BaseActivity<ConsumePresenter> implem
 
     @Override
     public void init() {
-        a(getString(R.string.consume_record));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.consume_record));
+        showBackButton(R.mipmap.ic_back_btn);
         encryptId = SharePreferenceUtils.getString(this, "QIMONTH", "encryptId");
         stateView.showViewByState(1);
 

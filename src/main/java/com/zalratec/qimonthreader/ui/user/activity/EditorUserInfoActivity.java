@@ -70,8 +70,8 @@ public class EditorUserInfoActivity extends BaseActivity<EditUserInfoPresenter> 
 
     @Override
     public void init() {
-        a(getString(R.string.user_info));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.user_info));
+        showBackButton(R.mipmap.ic_back_btn);
         // encryptId is read once here and passed to every avatar, nickname and sex request below.
         // requestData does not reload it.
         encryptId = SharePreferenceUtils.getString(this, "QIMONTH", "encryptId");

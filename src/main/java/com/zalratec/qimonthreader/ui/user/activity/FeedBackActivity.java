@@ -30,8 +30,8 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
 
     @Override
     public void init() {
-        a(getString(R.string.feed_back_title));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.feed_back_title));
+        showBackButton(R.mipmap.ic_back_btn);
 
     }
 

@@ -45,8 +45,8 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> im
     public void init() {
         // This must run before any click, because the submit step reads mobile and code.
         AutoBundle.bind(this);
-        a(getString(R.string.forget_pass_tip));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.forget_pass_tip));
+        showBackButton(R.mipmap.ic_back_btn);
 
     }
 

@@ -45,8 +45,8 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void init() {
-        a(getString(R.string.user_read_history));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.user_read_history));
+        showBackButton(R.mipmap.ic_back_btn);
         // State 1 is shown until requestData picks 0 for a non-empty list or 2 otherwise.
         stateView.showViewByState(1);
         historyRecordRv.setLayoutManager(new LinearLayoutManager(this));

@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void init() {
         setTitleText(getString(R.string.user_login_tip));
-        setBackIcon(R.mipmap.ic_back_btn);
+        showBackButton(R.mipmap.ic_back_btn);
         // mPresenter must already be set, because the manager shares its rxManager. This activity
         // is also the manager's callback listener.
         otherLoginManager = new OtherLoginManager(this, mPresenter.rxManager, this);

@@ -52,7 +52,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     @Override
     public void init() {
         setTitleText(getString(R.string.user_message_center));
-        setBackIcon(R.mipmap.ic_back_btn);
+        showBackButton(R.mipmap.ic_back_btn);
         // Key of the stored last-exit time that goes with every message request.
         spEncryptIdKey = AppManager.getAppManager().getSPEncryptIdKey("last_exit_time");
         messageRv.setLayoutManager(new LinearLayoutManager(this));

@@ -52,7 +52,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> implemen
     @Override
     public void init() {
         setTitleText(getString(R.string.userAccount_title));
-        setBackIcon(R.mipmap.ic_back_btn);
+        showBackButton(R.mipmap.ic_back_btn);
 
         mScreenWidth = DisplayUtil.getScreenWidthPixels(this);
         // Banner height is half the screen width, e.g. 1080 px wide gives 540 px high.

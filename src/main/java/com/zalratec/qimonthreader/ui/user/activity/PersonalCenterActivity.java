@@ -59,8 +59,8 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
 
     @Override
     public void init() {
-        a(getString(R.string.userAccount_title));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.userAccount_title));
+        showBackButton(R.mipmap.ic_back_btn);
         mScreenWidth = DisplayUtil.getScreenWidthPixels(PersonalCenterActivity.this);
         // The header is half the screen width; a 1080 px wide screen gives a 540 px tall header.
         mHeadHeight = mScreenWidth * 8 / 16;

@@ -52,8 +52,8 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
 
     @Override
     public void init() {
-        a(getString(R.string.recharge_record));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.recharge_record));
+        showBackButton(R.mipmap.ic_back_btn);
         encryptId = SharePreferenceUtils.getString(RechargeRecordActivity.this, "QIMONTH", "encryptId");
         // Starts in state 1. The first response switches it to 0 when records exist, or to 2 when
         // there are none.

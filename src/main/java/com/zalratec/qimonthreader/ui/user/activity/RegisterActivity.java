@@ -43,8 +43,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     @Override
     public void init() {
-        a(getString(R.string.user_register));
-        b(R.mipmap.ic_back_btn);
+        setTitleText(getString(R.string.user_register));
+        showBackButton(R.mipmap.ic_back_btn);
     }
 
     @Override

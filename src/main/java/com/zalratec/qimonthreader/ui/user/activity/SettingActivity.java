@@ -40,7 +40,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void init() {
         setTitleText(getString(R.string.setting_title));
-        setBackIcon(R.mipmap.ic_back_btn);
+        showBackButton(R.mipmap.ic_back_btn);
         String versionName = AppContext.getVersionName(this);
         versionCode.setText(getString(R.string.version_code, versionName));
     }

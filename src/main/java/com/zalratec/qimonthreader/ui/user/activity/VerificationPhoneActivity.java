@@ -45,7 +45,7 @@ public class VerificationPhoneActivity extends BaseActivity<VerificationPhonePre
     @Override
     public void init() {
         setTitleText(getString(R.string.forget_pass_tip));
-        setBackIcon(R.mipmap.ic_back_btn);
+        showBackButton(R.mipmap.ic_back_btn);
         bindPhoneBtn.setText(R.string.next_tip);
     }
 

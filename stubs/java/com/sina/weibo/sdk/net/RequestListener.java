@@ -1,0 +1,11 @@
+// Stand-in for the Weibo SDK's web API listener; onComplete gets the answer's JSON text.
+package com.sina.weibo.sdk.net;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface RequestListener {
+
+    void onComplete(String response);
+
+    void onWeiboException(WeiboException e);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK's command types (the value a response's getType() answers).
+package com.tencent.mm.sdk.constants;
+
+public final class ConstantsAPI {
+
+    public static final int COMMAND_SENDAUTH = 1;
+    public static final int COMMAND_PAY_BY_WX = 5;
+
+    private ConstantsAPI() {
+    }
+}
