@@ -114,6 +114,7 @@ public class Host {
         }
 
         private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
             if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 System.out.println("[host] handed to the system: " + intent);
                 return;
@@ -371,9 +372,10 @@ public class Host {
                 text = t.getText().length() > 0 ? t.getText().toString() : t.getHint() != null ? "(" + t.getHint() + ")" : "";
                 if (text.length() > 80) text = text.substring(0, 80) + "...";
             }
-            boolean line = id != null || (text != null && !text.isEmpty());
+            boolean row = v.getParent() instanceof AdapterView || v.getParent() instanceof RecyclerView || v.getParent() instanceof android.support.v4.view.ViewPager;
+            boolean line = row || id != null || (text != null && !text.isEmpty());
             if (line) {
-                System.out.println(indent + (id != null ? id + " " : "") + v.getClass().getSimpleName() + (text != null && !text.isEmpty() ? " \"" + text.replace('\n', ' ') + "\"" : ""));
+                System.out.println(indent + (row ? "[" + ((ViewGroup) v.getParent()).indexOfChild(v) + "] " : "") + (id != null ? id + " " : "") + v.getClass().getSimpleName() + (text != null && !text.isEmpty() ? " \"" + text.replace('\n', ' ') + "\"" : ""));
             }
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;

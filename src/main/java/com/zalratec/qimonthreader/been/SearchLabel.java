@@ -1,7 +1,8 @@
 package com.zalratec.qimonthreader.been;
 
 /**
- * 搜索标签（目前只作为列表类型使用）。
+ * 搜索热门标签。
  */
 public class SearchLabel {
+    public String name;
 }

@@ -198,7 +198,7 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
         switch (position) {
             case 0: // 拍照
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+                intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
                 // The camera writes the image to file, so the camera branch reads file rather than
                 // the result intent.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);  //更改系统默认存储路径

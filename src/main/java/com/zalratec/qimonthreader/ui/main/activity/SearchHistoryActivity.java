@@ -253,10 +253,4 @@ public class SearchHistoryActivity extends BaseActivity<SearchResultPresenter> i
             super.onBackPressed();
         }
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        labelPresenter.rxManager.clear();
-    }
 }

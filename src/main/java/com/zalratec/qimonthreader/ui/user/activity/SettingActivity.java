@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity {
                 CommonUtils.startActivity(this, FeedBackActivity.class);
                 break;
             case R.id.disclaimerRl://免责声明
-                intent = ReaderWebActivityAutoBundle.createIntentBuilder(ApiUrl.URL_DOMAIN + "User/userAgreement")
+                intent = ReaderWebActivityAutoBundle.createIntentBuilder(ApiUrl.URL_DOMAIN + "User/disclaimer")
                         .title(getString(R.string.disclaimer)).build(this);
                 startActivity(intent);
                 break;
@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity {
                 showToast("给柒月点赞");
                 break;
             case R.id.userProtocoleRl://用户协议
-                intent = ReaderWebActivityAutoBundle.createIntentBuilder(ApiUrl.URL_DOMAIN + "User/disclaimer")
+                intent = ReaderWebActivityAutoBundle.createIntentBuilder(ApiUrl.URL_DOMAIN + "User/userAgreement")
                         .title(getString(R.string.user_protocol)).build(this);
                 startActivity(intent);
                 break;
