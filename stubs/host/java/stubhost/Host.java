@@ -9,10 +9,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,13 +66,19 @@ public class Host {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         private final Deque<ActivityController<?>> stack = new ArrayDeque<>();
         private final Deque<Integer> requestCodes = new ArrayDeque<>();
         private int toasts;
+        private ShadowActivity.PermissionsRequest answered;
+        private final java.util.Set<WebView> pages = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
         @Test
         public void run() throws Exception {
+            // The phone's storage: a path without "_", as on a device (the welcome screen reads the
+            // channel as the second "_" part of a saved picture's path; Robolectric's own folder has one).
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Files.createTempDirectory("qimonth"));
             ReaderServer server = ReaderServer.start(Integer.getInteger("server.port", 0));
             ApiUrl.URL_DOMAIN = server.url();
             RetrofitManager.routeHost(ApiUrl.URL_WECHAT_HOST, server.url());
@@ -134,15 +147,19 @@ public class Host {
                 long step = Math.max(Math.min(fakeLeft, 16), 0);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
                 fakeLeft -= step;
-                boolean changed = false;
+                boolean changed = loadPages();
                 Activity top = top();
                 if (top != null) {
                     ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                     if (next != null) {
                         open(next.intent, next.requestCode);
                         changed = true;
-                    } else if (top.isFinishing() || top.isDestroyed()) {
-                        close();
+                    }
+                }
+                for (ActivityController<?> c : new ArrayList<>(stack)) {
+                    Activity a = (Activity) c.get();
+                    if (a.isFinishing() || a.isDestroyed()) {
+                        close(c);
                         changed = true;
                     }
                 }
@@ -152,15 +169,46 @@ public class Host {
             }
         }
 
-        private void close() {
-            ActivityController<?> c = stack.pop();
-            int requestCode = requestCodes.pop();
+        /** Robolectric's web view shows nothing: have each one report its pages as loaded (a page's script runs only by "js"). */
+        private boolean loadPages() throws Exception {
+            List<WebView> found = new ArrayList<>();
+            for (View root : windows()) webViews(root, found);
+            boolean changed = false;
+            for (WebView w : found) {
+                if (!pages.add(w)) continue;
+                shadowOf(w).performSuccessfulPageLoadClientCallbacks();
+                String url = shadowOf(w).getLastLoadedUrl();
+                if (url != null) w.loadUrl(url);
+                changed = true;
+            }
+            return changed;
+        }
+
+        private void webViews(View v, List<WebView> out) {
+            if (v instanceof WebView) out.add((WebView) v);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+
+        private void close(ActivityController<?> c) {
+            boolean wasTop = stack.peek() == c;
+            int at = new ArrayList<>(stack).indexOf(c);
+            List<Integer> codes = new ArrayList<>(requestCodes);
+            int requestCode = codes.remove(at);
+            stack.remove(c);
+            requestCodes.clear();
+            requestCodes.addAll(codes);
             Activity done = (Activity) c.get();
-            if (!done.isDestroyed()) c.pause().stop().destroy();
+            if (!done.isDestroyed()) {
+                if (wasTop) c.pause().stop();
+                c.destroy();
+            }
             if (stack.isEmpty()) {
                 System.out.println("[host] the app has closed");
                 return;
             }
+            if (!wasTop) return;
             if (requestCode >= 0) {
                 shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             }
@@ -174,24 +222,29 @@ public class Host {
             f.setAccessible(true);
             List<View> views = new ArrayList<>((List<View>) f.get(instance));
             List<View> shown = new ArrayList<>();
+            Activity a = top();
+            if (a == null) return shown;
+            // The top screen's windows: its own, its dialogs (its token) and popups on either (their window's token).
+            java.util.Set<Object> tokens = new java.util.HashSet<>();
+            tokens.add(a.getWindow().getAttributes().token);
             for (View v : views) {
-                if (v.isShown() && (v.getContext() == top() || !(unwrap(v) instanceof Activity) || unwrap(v) == top())) shown.add(0, v);
+                Object token = ((WindowManager.LayoutParams) v.getLayoutParams()).token;
+                if (v.isShown() && token != null && tokens.contains(token)) {
+                    shown.add(0, v);
+                    tokens.add(v.getWindowToken());
+                }
             }
             return shown;
         }
 
-        private Object unwrap(View v) {
-            android.content.Context c = v.getContext();
-            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-                c = ((android.content.ContextWrapper) c).getBaseContext();
-            }
-            return c;
+        private String idName(View v) {
+            return idName(v.getContext(), v.getId());
         }
 
-        private String idName(View v) {
-            if (v.getId() == View.NO_ID || v.getId() <= 0) return null;
+        private String idName(android.content.Context c, int id) {
+            if (id == View.NO_ID || id <= 0) return null;
             try {
-                return v.getResources().getResourceEntryName(v.getId());
+                return c.getResources().getResourceEntryName(id);
             } catch (Exception e) {
                 return null;
             }
@@ -223,29 +276,54 @@ public class Host {
             try {
                 v = find(key);
             } catch (IllegalArgumentException notAView) {
-                Activity a = top();
-                int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
-                if (id == 0 || !shadowOf(a).clickMenuItem(id)) throw notAView;
+                MenuItem item = menuItem(key);
+                if (item == null) throw notAView;
+                top().onOptionsItemSelected(item);
                 return;
             }
             while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
         }
 
+        /** The top screen's options menu item with this id name or title, as the app builds it. */
+        private MenuItem menuItem(String key) {
+            Activity a = top();
+            MenuBuilder menu = new MenuBuilder(a);
+            if (!a.onCreateOptionsMenu(menu)) return null;
+            a.onPrepareOptionsMenu(menu);
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem m = menu.getItem(i);
+                if (key.equals(idName(a, m.getItemId())) || (m.getTitle() != null && key.contentEquals(m.getTitle()))) return m;
+            }
+            return null;
+        }
+
         private void scroll(View v, int n) {
             if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(n);
             else if (v instanceof AdapterView) ((AdapterView<?>) v).setSelection(n);
-            else if (v instanceof android.support.v4.view.ViewPager) ((android.support.v4.view.ViewPager) v).setCurrentItem(n);
+            else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n, false);
             else v.scrollTo(0, n);
         }
 
-        private void item(View v, int n) {
+        private void item(View v, int n) throws Exception {
             if (v instanceof RecyclerView) {
                 RecyclerView r = (RecyclerView) v;
                 r.scrollToPosition(n);
                 r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 r.layout(0, 0, 1080, 1920);
-                r.findViewHolderForAdapterPosition(n).itemView.performClick();
+                View row = r.findViewHolderForAdapterPosition(n).itemView;
+                if (row.hasOnClickListeners()) {
+                    row.performClick();
+                } else { // lists that take taps through a touch listener: a finger down and up on the row
+                    float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+                    long t = android.os.SystemClock.uptimeMillis();
+                    r.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    r.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                }
+            } else if (v instanceof ViewPager) {
+                ViewPager p = (ViewPager) v;
+                p.setCurrentItem(n, false);
+                page(p, n).performClick();
             } else {
                 AdapterView<?> a = (AdapterView<?>) v;
                 View child = a.getChildAt(n - a.getFirstVisiblePosition());
@@ -253,9 +331,21 @@ public class Host {
             }
         }
 
+        /** The page view a ViewPager shows at position n (its layout params keep the position). */
+        private View page(ViewPager p, int n) throws Exception {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < p.getChildCount(); i++) {
+                View c = p.getChildAt(i);
+                if (c.getLayoutParams() instanceof ViewPager.LayoutParams && position.getInt(c.getLayoutParams()) == n) return c;
+            }
+            throw new IllegalArgumentException("no page " + n);
+        }
+
         private void back() throws Exception {
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) {
+            // Only a dialog on the screen shown now takes the back key, not one left on a screen below.
+            if (d != null && d.isShowing() && windows().contains(d.getWindow().getDecorView())) {
                 d.onBackPressed();
                 return;
             }
@@ -265,13 +355,14 @@ public class Host {
         private void permissions(boolean allow) {
             Activity a = top();
             ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-            if (r == null) {
+            if (r == null || r == answered) {
                 System.out.println("[host] no permission asked");
                 return;
             }
             int[] results = new int[r.requestedPermissions.length];
             for (int i = 0; i < results.length; i++) results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
             if (allow) shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+            answered = r;
             a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
         }
 
@@ -282,9 +373,12 @@ public class Host {
                 bridge = bridge(root, name);
                 if (bridge != null) break;
             }
-            if (bridge == null) throw new IllegalArgumentException("no bridge " + name);
             String method = call.substring(0, call.indexOf('(')).trim();
             List<String> args = splitArgs(call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')));
+            if (bridge == null) {
+                prompt(name, method, args);
+                return;
+            }
             for (Method m : bridge.getClass().getMethods()) {
                 if (!m.getName().equals(method) || m.getParameterCount() != args.size()) continue;
                 Object[] values = new Object[args.size()];
@@ -298,6 +392,32 @@ public class Host {
                 return;
             }
             throw new IllegalArgumentException("no method " + method);
+        }
+
+        /** A bridge injected by script: the page's call reaches the web view's WebChromeClient.onJsPrompt as a JSON message. */
+        private void prompt(String name, String method, List<String> args) throws Exception {
+            WebView view = null;
+            for (View root : windows()) {
+                view = webView(root);
+                if (view != null) break;
+            }
+            if (view == null || shadowOf(view).getWebChromeClient() == null) throw new IllegalArgumentException("no bridge " + name);
+            String message = new org.json.JSONObject().put("obj", name).put("func", method).put("args", new org.json.JSONArray(args)).toString();
+            android.webkit.JsPromptResult result = new android.webkit.JsPromptResult(r -> { });
+            if (!shadowOf(view).getWebChromeClient().onJsPrompt(view, view.getUrl(), message, "", result)) {
+                throw new IllegalArgumentException("no bridge " + name);
+            }
+        }
+
+        private WebView webView(View v) {
+            if (v instanceof WebView) return (WebView) v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    WebView w = webView(((ViewGroup) v).getChildAt(i));
+                    if (w != null) return w;
+                }
+            }
+            return null;
         }
 
         private Object bridge(View v, String name) {
@@ -340,8 +460,18 @@ public class Host {
         private void shot(String file) throws Exception {
             View root = top().getWindow().getDecorView();
             Bitmap b = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            for (View w : windows()) {
-                w.draw(new Canvas(b));
+            List<View> windows = windows();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View w = windows.get(i);
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+                Canvas c = new Canvas(b);
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                if ((lp.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL || lp.gravity == Gravity.CENTER) {
+                    c.translate((b.getWidth() - w.getWidth()) / 2f, (b.getHeight() - w.getHeight()) / 2f);
+                } else if (w != root) {
+                    c.translate(lp.x, lp.y);
+                }
+                w.draw(c);
             }
             try (FileOutputStream out = new FileOutputStream(file)) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -357,6 +487,18 @@ public class Host {
             Activity a = top();
             if (a == null) return;
             System.out.println("== " + a.getClass().getSimpleName());
+            ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+            if (r != null && r != answered) System.out.println("[host] asks for permissions " + String.join(", ", r.requestedPermissions) + " (allow / deny)");
+            MenuBuilder menu = new MenuBuilder(a);
+            if (a.onCreateOptionsMenu(menu) && menu.size() > 0) {
+                a.onPrepareOptionsMenu(menu);
+                StringBuilder line = new StringBuilder("  menu:");
+                for (int i = 0; i < menu.size(); i++) {
+                    MenuItem m = menu.getItem(i);
+                    if (m.isVisible()) line.append(' ').append(idName(a, m.getItemId())).append(" \"").append(m.getTitle()).append('"');
+                }
+                System.out.println(line);
+            }
             for (View root : windows()) {
                 if (root != a.getWindow().getDecorView()) System.out.println("-- window " + root.getClass().getSimpleName());
                 print(root, "  ");
@@ -372,7 +514,8 @@ public class Host {
                 text = t.getText().length() > 0 ? t.getText().toString() : t.getHint() != null ? "(" + t.getHint() + ")" : "";
                 if (text.length() > 80) text = text.substring(0, 80) + "...";
             }
-            boolean row = v.getParent() instanceof AdapterView || v.getParent() instanceof RecyclerView || v.getParent() instanceof android.support.v4.view.ViewPager;
+            if (v instanceof WebView) text = "page " + shadowOf((WebView) v).getLastLoadedUrl();
+            boolean row = v.getParent() instanceof AdapterView || v.getParent() instanceof RecyclerView || v.getParent() instanceof ViewPager;
             boolean line = row || id != null || (text != null && !text.isEmpty());
             if (line) {
                 System.out.println(indent + (row ? "[" + ((ViewGroup) v.getParent()).indexOfChild(v) + "] " : "") + (id != null ? id + " " : "") + v.getClass().getSimpleName() + (text != null && !text.isEmpty() ? " \"" + text.replace('\n', ' ') + "\"" : ""));

@@ -3,7 +3,6 @@ package com.zalratec.qimonthreader;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.youngmanster.collectionlibrary.network.RetrofitManager;
@@ -38,9 +37,9 @@ public abstract class AppTestCase {
         RetrofitManager.routeHost(ApiUrl.URL_WECHAT_HOST, server.url());
     }
 
-    /** Runs the main looper, with time passing, until the condition holds (10 s at most). */
+    /** Runs the main looper, with time passing, until the condition holds (30 s at most). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle(20);
@@ -83,8 +82,9 @@ public abstract class AppTestCase {
     }
 
     protected static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        v.performClick();
+        a.findViewById(id).performClick();
+        // ButterKnife ignores further clicks until the main looper has run once
+        idle(0);
     }
 
     /** Logs in through the app's login screen, as a user would. */

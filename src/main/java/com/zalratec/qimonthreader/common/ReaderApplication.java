@@ -1,7 +1,6 @@
 package com.zalratec.qimonthreader.common;
 
 import android.app.Application;
-import android.os.StrictMode;
 
 import com.zalratec.qimonthreader.api.ApiUrl;
 import com.umeng.socialize.UMShareAPI;
@@ -35,7 +34,5 @@ public class ReaderApplication extends Application {
             }
         });
         UMShareAPI.get(this);
-        // 拍照头像与安装包都以 file:// Uri 交给其他应用
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
 }

@@ -453,7 +453,7 @@ public class PageLoader {
         List<String> paragraphs = new ArrayList<>();
         paragraphs.add(title);
         for (String paragraph : text.split("\n")) {
-            paragraph = paragraph.trim();
+            paragraph = paragraph.replaceAll("^[\\s\u3000]+|[\\s\u3000]+$", "");
             if (!paragraph.isEmpty()) {
                 paragraphs.add("\u3000\u3000" + paragraph);
             }

@@ -172,6 +172,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
             // other fields read later come from it.
             bookInfo = bookDetail.getBookInfo();
             refreshHead();
+            updateBottomBt();
             // Comments and author books are appended rather than replaced, so each call adds to
             // what the lists already show.
             commentList.addAll(bookDetail.getLongComment());

@@ -97,7 +97,7 @@ public class BookMenuActivity extends BaseActivity<BookMenuPresenter> implements
         if (source==SOURCE_BOOK_DETAIL){
 
            if (bookInfo.bookId > 0) {
-               startActivity(BookReadActivityAutoBundle.createIntentBuilder(bookInfo).book_detail_menuid(position + 1).build(this));
+               startActivity(BookReadActivityAutoBundle.createIntentBuilder(bookInfo).book_detail_menuid(bookMenuList.get(position).menuId).build(this));
                // Must follow startActivity so it applies to that transition.
                overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                finish();
@@ -105,10 +105,10 @@ public class BookMenuActivity extends BaseActivity<BookMenuPresenter> implements
        }else {
            //BookReadActivity中跳转过来的
             intent = new Intent();
-            // The reader opened this screen for a result; "pos" carries the tapped position plus
-            // one back to it.
+            // The reader opened this screen for a result; "pos" carries the tapped chapter's menu
+            // id back to it.
             Bundle bundle = new Bundle();
-            bundle.putInt("pos", position + 1);
+            bundle.putInt("pos", bookMenuList.get(position).menuId);
             intent.putExtras(bundle);
             BookMenuActivity.this.setResult(RESULT_OK, intent);
             finish();
