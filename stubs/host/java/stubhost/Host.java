@@ -72,7 +72,7 @@ public class Host {
         private final Deque<Integer> requestCodes = new ArrayDeque<>();
         private int toasts;
         private ShadowActivity.PermissionsRequest answered;
-        private final java.util.Set<WebView> pages = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+        private final java.util.Map<WebView, String> pages = new java.util.WeakHashMap<>();
 
         @Test
         public void run() throws Exception {
@@ -169,16 +169,19 @@ public class Host {
             }
         }
 
-        /** Robolectric's web view shows nothing: have each one report its pages as loaded (a page's script runs only by "js"). */
+        /** Robolectric's web view shows nothing: report each page it is asked to load as loaded (a page's script runs only by "js"). */
         private boolean loadPages() throws Exception {
             List<WebView> found = new ArrayList<>();
             for (View root : windows()) webViews(root, found);
             boolean changed = false;
             for (WebView w : found) {
-                if (!pages.add(w)) continue;
-                shadowOf(w).performSuccessfulPageLoadClientCallbacks();
                 String url = shadowOf(w).getLastLoadedUrl();
-                if (url != null) w.loadUrl(url);
+                if (url == null || url.startsWith("javascript:") || url.equals(pages.put(w, url))) continue;
+                if (shadowOf(w).getWebViewClient() != null) {
+                    shadowOf(w).getWebViewClient().onPageStarted(w, url, null);
+                    shadowOf(w).getWebViewClient().onPageFinished(w, url);
+                }
+                if (shadowOf(w).getWebChromeClient() != null) shadowOf(w).getWebChromeClient().onProgressChanged(w, 100);
                 changed = true;
             }
             return changed;

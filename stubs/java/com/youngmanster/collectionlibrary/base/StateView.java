@@ -31,12 +31,12 @@ public class StateView extends FrameLayout {
         loadingView.setGravity(Gravity.CENTER);
         loadingView.addView(new ProgressBar(context));
         TextView loadingText = new TextView(context);
-        loadingText.setText("Loading…");
+        loadingText.setText("加载中…");
         loadingText.setTextColor(Color.DKGRAY);
         loadingView.addView(loadingText);
         addView(loadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         emptyView = new TextView(context);
-        emptyView.setText("Nothing here yet");
+        emptyView.setText("暂无数据");
         emptyView.setTextColor(Color.DKGRAY);
         emptyView.setGravity(Gravity.CENTER);
         addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
