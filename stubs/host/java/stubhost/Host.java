@@ -305,7 +305,17 @@ public class Host {
             if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(n);
             else if (v instanceof AdapterView) ((AdapterView<?>) v).setSelection(n);
             else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n, false);
-            else v.scrollTo(0, n);
+            else if (v instanceof android.widget.ScrollView || v instanceof android.support.v4.widget.NestedScrollView) v.scrollTo(0, n);
+            else { // any other view (the reader's page): N finger swipes, leftwards for N > 0, rightwards for N < 0
+                float y = v.getHeight() / 2f, from = v.getWidth() * (n > 0 ? 0.8f : 0.2f), to = v.getWidth() * (n > 0 ? 0.2f : 0.8f);
+                for (int i = 0; i < Math.abs(n); i++) {
+                    long t = android.os.SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, to, y, 0));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+            }
         }
 
         private void item(View v, int n) throws Exception {

@@ -112,6 +112,36 @@ public class StartJobTest extends AppTestCase {
     }
 
     @Test
+    public void savedAdShowsWithCountdownAndSkipOpensIndex() throws Exception {
+        String dat = Constants.EXTRA_WELCOME_RECOMMEND + "welcome_featured.dat";
+        new File(dat).delete();
+        start(IndexActivity.class);
+        waitFor(() -> com.youngmanster.collectionlibrary.utils.FileUtils.ReadTxtFile(dat).endsWith("}"));
+        // The welcome screen reads the channel from the path's 2nd "_" part; Robolectric's folder has "_", so move the picture.
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.zalratec.qimonthreader.been.WelcomeRecommend ad = gson.fromJson(com.youngmanster.collectionlibrary.utils.FileUtils.ReadTxtFile(dat), com.zalratec.qimonthreader.been.WelcomeRecommend.class);
+        File pic = new File(ad.getWebfacelocal());
+        File dir = java.nio.file.Files.createTempDirectory("welcomead").toFile(), moved = new File(dir, pic.getName());
+        dir.deleteOnExit();
+        moved.deleteOnExit();
+        java.nio.file.Files.copy(pic.toPath(), moved.toPath());
+        ad.setWebfacelocal(moved.getPath());
+        java.nio.file.Files.write(new File(dat).toPath(), gson.toJson(ad).getBytes("UTF-8"));
+        SharePreferenceUtils.putBooleanByDefaultSP(RuntimeEnvironment.getApplication(), WelcomeActivity.IS_FIRST_INSTALL, false);
+
+        WelcomeActivity w = start(WelcomeActivity.class);
+        answer(w, true);
+        idle(0);
+        assertNotNull(((android.widget.ImageView) w.findViewById(R.id.welcomeIv)).getDrawable());
+        assertEquals("跳过 2", ((TextView) w.findViewById(R.id.tv_welcomeTimer)).getText().toString());
+        assertEquals(View.VISIBLE, w.findViewById(R.id.lin_WelcomeTime).getVisibility());
+        w.findViewById(R.id.lin_WelcomeTime).performClick();
+        idle(0);
+        assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(SharePreferenceUtils.getBoolean(w, "QIMONTH", "SP_BOOL_WELCOME_AD"));
+    }
+
+    @Test
     public void newVersionDialogDownloadsTheUpdate() {
         IndexActivity a = start(IndexActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
