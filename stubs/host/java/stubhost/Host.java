@@ -284,6 +284,12 @@ public class Host {
                 top().onOptionsItemSelected(item);
                 return;
             }
+            if (!v.isClickable() && v.getClass().getName().startsWith("com.zalratec")) { // the app's own touch views (the reader's page): a finger tap at the centre
+                long t = android.os.SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                return;
+            }
             while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
         }
