@@ -10,6 +10,7 @@ import com.zalratec.qimonthreader.api.ApiUrl;
 import com.zalratec.qimonthreader.db.dao.UserDbUtil;
 import com.zalratec.qimonthreader.ui.user.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +86,32 @@ public abstract class AppTestCase {
         a.findViewById(id).performClick();
         // ButterKnife ignores further clicks until the main looper has run once
         idle(0);
+    }
+
+    /** A server account of the test's own. */
+    protected static ReaderServer.User ownUser(String phone) {
+        ReaderServer.User u = new ReaderServer.User();
+        u.uid = u.userName = u.telephone = phone;
+        u.password = "123456";
+        u.sex = 1;
+        u.nickName = "书友" + phone.substring(7);
+        u.encryptId = "enc" + phone;
+        synchronized (server) {
+            server.users.put(u.uid, u);
+        }
+        return u;
+    }
+
+    /** Taps a view and lets the app run the tap's posted work (ButterKnife re-enables clicks by a post). */
+    protected static void tap(Activity a, int id) {
+        click(a, id);
+        idle(50);
+    }
+
+    /** Runs what the last tap posted before the test ends (login() taps without it). */
+    @After
+    public void settle() {
+        idle(50);
     }
 
     /** Logs in through the app's login screen, as a user would. */

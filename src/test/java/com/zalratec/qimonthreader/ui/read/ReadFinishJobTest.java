@@ -19,7 +19,6 @@ import stubserver.ReaderServer;
 import static com.zalratec.qimonthreader.ui.read.ReadBookJobTest.page;
 import static com.zalratec.qimonthreader.ui.read.ReadBookJobTest.press;
 import static com.zalratec.qimonthreader.ui.read.ReadBookJobTest.read;
-import static com.zalratec.qimonthreader.ui.read.ReadBookJobTest.tap;
 import static com.zalratec.qimonthreader.ui.read.ReadBookJobTest.waitChapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +39,7 @@ public class ReadFinishJobTest extends AppTestCase {
         bar.setProgress(bar.getMax());
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertTrue(page(a).contains(bar.getMax() + "/" + bar.getMax()));
-        tap(a, 0.9f);
+        ReadBookJobTest.tap(a, 0.9f);
         Intent intent = nextStarted();
         assertEquals(ReadFinishActivity.class.getName(), intent.getComponent().getClassName());
         ReadFinishActivity f = start(ReadFinishActivity.class, intent);

@@ -43,23 +43,10 @@ public class CommentJobTest extends AppTestCase {
     }
 
     /** A user of the test's own, logged in through the app. */
-    static ReaderServer.User ownUser(String phone) {
-        ReaderServer.User u = new ReaderServer.User();
-        u.uid = u.userName = u.telephone = phone;
-        u.password = "123456";
-        u.nickName = "书友" + phone.substring(7);
-        u.encryptId = "enc" + phone;
-        synchronized (server) {
-            server.users.put(u.uid, u);
-        }
+    static ReaderServer.User loggedInUser(String phone) {
+        ReaderServer.User u = ownUser(phone);
         login(phone, "123456");
         return u;
-    }
-
-    /** Taps a view and lets ButterKnife's debounce re-arm, as the next real tap would find it. */
-    static void tap(android.app.Activity a, int id) {
-        click(a, id);
-        idle(0);
     }
 
     static BookInfo book(int id) {
@@ -106,7 +93,7 @@ public class CommentJobTest extends AppTestCase {
 
     @Test
     public void likeACommentOnceOnly() {
-        ReaderServer.User me = ownUser("13800001801");
+        ReaderServer.User me = loggedInUser("13800001801");
         BookCommentActivity a = openAll(book(1));
         waitFor(() -> rows(a) == 3);
         TextView count = rowText(a, 0, R.id.tv_reply_comment_count);
@@ -153,7 +140,7 @@ public class CommentJobTest extends AppTestCase {
 
     @Test
     public void replyToAComment() {
-        ReaderServer.User me = ownUser("13800002401");
+        ReaderServer.User me = loggedInUser("13800002401");
         int before = (int) server.comments.stream().filter(c -> c.parent == 7).count();
         CommentDetailActivity d = openReplies(7);
         waitFor(() -> rows(d) == before);
@@ -168,7 +155,7 @@ public class CommentJobTest extends AppTestCase {
 
     @Test
     public void replyChecksTimeAndLengthAndPrefillsTheName() {
-        ownUser("13800002402");
+        loggedInUser("13800002402");
         CommentDetailActivity d = openReplies(2);
         waitFor(() -> rows(d) >= 1);
         int before = server.comments.size();
@@ -200,7 +187,7 @@ public class CommentJobTest extends AppTestCase {
 
     @Test
     public void writeALongReviewAndSeeItInTheList() {
-        ownUser("13800002501");
+        loggedInUser("13800002501");
         BookCommentActivity a = openAll(book(6));
         waitFor(() -> rows(a) >= 1);
         tap(a, R.id.publishCommentTv);
@@ -221,7 +208,7 @@ public class CommentJobTest extends AppTestCase {
 
     @Test
     public void longReviewChecksLengthWithoutEmoticonsStarsAndTime() {
-        ownUser("13800002502");
+        loggedInUser("13800002502");
         int before = server.comments.size();
         PublishCommentActivity p = start(PublishCommentActivity.class, PublishCommentActivityAutoBundle
                 .createIntentBuilder("书6").bookId(6).build(RuntimeEnvironment.getApplication()));

@@ -32,7 +32,7 @@ public class SettingJobTest extends AppTestCase {
 
     @Test
     public void readMyMessages() {
-        ReaderServer.User me = CommentJobTest.ownUser("13800005101");
+        ReaderServer.User me = CommentJobTest.loggedInUser("13800005101");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("content", "您的订单已完成");
         me.messages.add(m);
@@ -45,10 +45,10 @@ public class SettingJobTest extends AppTestCase {
 
     @Test
     public void sendFeedback() {
-        ReaderServer.User me = CommentJobTest.ownUser("13800005401");
+        ReaderServer.User me = CommentJobTest.loggedInUser("13800005401");
         FeedBackActivity a = start(FeedBackActivity.class);
         type(a, R.id.ed_FeedBack, "希望能增加夜间模式的护眼配色");
-        CommentJobTest.tap(a, R.id.submit_feed);
+        tap(a, R.id.submit_feed);
         waitFor(() -> "感谢您的反馈，我们会尽快处理".equals(lastToast()));
         Map<String, Object> f = server.feedback.get(server.feedback.size() - 1);
         assertEquals(me.uid, f.get("uid"));
@@ -59,20 +59,20 @@ public class SettingJobTest extends AppTestCase {
     public void feedbackMustBeNonEmptyAndAtMost200Chars() {
         FeedBackActivity a = start(FeedBackActivity.class);
         int before = server.feedback.size();
-        CommentJobTest.tap(a, R.id.submit_feed);
+        tap(a, R.id.submit_feed);
         assertEquals(a.getString(R.string.input_content_tip), lastToast());
         StringBuilder s = new StringBuilder();
         while (s.length() < 201) s.append("长");
         type(a, R.id.ed_FeedBack, s.toString());
-        CommentJobTest.tap(a, R.id.submit_feed);
+        tap(a, R.id.submit_feed);
         assertEquals("最多只能输入200个字", lastToast());
         type(a, R.id.ed_FeedBack, s.substring(1));
-        CommentJobTest.tap(a, R.id.submit_feed);
+        tap(a, R.id.submit_feed);
         waitFor(() -> server.feedback.size() == before + 1);
     }
 
     static String page(SettingActivity s, int row) {
-        CommentJobTest.tap(s, row);
+        tap(s, row);
         Intent i = nextStarted();
         assertEquals(ReaderWebActivity.class.getName(), i.getComponent().getClassName());
         return i.getStringExtra("url");
@@ -83,7 +83,7 @@ public class SettingJobTest extends AppTestCase {
         SettingActivity s = start(SettingActivity.class);
         assertEquals(ApiUrl.URL_DOMAIN + "User/disclaimer", page(s, R.id.disclaimerRl));
         assertEquals(ApiUrl.URL_DOMAIN + "User/userAgreement", page(s, R.id.userProtocoleRl));
-        CommentJobTest.tap(s, R.id.helpCenterRl);
+        tap(s, R.id.helpCenterRl);
         Intent i = nextStarted();
         ReaderWebActivity w = start(ReaderWebActivity.class, i);
         assertEquals(ApiUrl.URL_DOMAIN + "User/helpList",
@@ -97,15 +97,15 @@ public class SettingJobTest extends AppTestCase {
         assertTrue(f.getParentFile().mkdirs() || f.getParentFile().isDirectory());
         assertTrue(f.createNewFile());
         SettingActivity s = start(SettingActivity.class);
-        CommentJobTest.tap(s, R.id.clearRl);
+        tap(s, R.id.clearRl);
         waitFor(() -> s.getString(R.string.clear_cache_success).equals(lastToast()));
         assertFalse(f.exists());
         assertFalse(s.loadingDialogIsShow());
-        CommentJobTest.tap(s, R.id.getLoveRl);
+        tap(s, R.id.getLoveRl);
         assertEquals("给柒月点赞", lastToast());
         assertEquals(s.getString(R.string.version_code, AppContext.getVersionName(s)),
                 ((TextView) s.findViewById(R.id.versionCode)).getText().toString());
-        CommentJobTest.tap(s, R.id.getSuggestRl);
+        tap(s, R.id.getSuggestRl);
         assertEquals(FeedBackActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

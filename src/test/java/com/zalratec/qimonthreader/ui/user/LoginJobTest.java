@@ -1,6 +1,5 @@
 package com.zalratec.qimonthreader.ui.user;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -13,14 +12,12 @@ import com.zalratec.qimonthreader.ui.main.activity.IndexActivity;
 import com.zalratec.qimonthreader.ui.user.activity.LoginActivity;
 import com.zalratec.qimonthreader.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import stubserver.ReaderServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,32 +32,6 @@ public class LoginJobTest extends AppTestCase {
 
     private static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** A server account of the test's own. */
-    static ReaderServer.User ownUser(String phone) {
-        ReaderServer.User u = new ReaderServer.User();
-        u.uid = u.userName = u.telephone = phone;
-        u.password = "123456";
-        u.sex = 1;
-        u.nickName = "书友" + phone.substring(7);
-        u.encryptId = "enc" + phone;
-        synchronized (server) {
-            server.users.put(u.uid, u);
-        }
-        return u;
-    }
-
-    /** Taps a view and lets the app run the tap's posted work (ButterKnife re-enables clicks by a post). */
-    static void tap(Activity a, int id) {
-        click(a, id);
-        idle(50);
-    }
-
-    /** Runs what the last tap posted before the test ends (login() taps without it). */
-    @After
-    public void settle() {
-        idle(50);
     }
 
     @Test

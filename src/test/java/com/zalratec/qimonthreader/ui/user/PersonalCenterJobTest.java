@@ -23,7 +23,6 @@ import com.zalratec.qimonthreader.ui.user.activity.EditorUserInfoActivity;
 import com.zalratec.qimonthreader.ui.user.activity.LoginActivity;
 import com.zalratec.qimonthreader.ui.user.activity.PersonalCenterActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +49,7 @@ public class PersonalCenterJobTest extends AppTestCase {
     }
 
     private static ReaderServer.User loggedIn(String phone) {
-        ReaderServer.User u = LoginJobTest.ownUser(phone);
+        ReaderServer.User u = ownUser(phone);
         login(phone, "123456");
         return u;
     }
@@ -63,18 +62,6 @@ public class PersonalCenterJobTest extends AppTestCase {
         ((EditText) d.findViewById(fieldId)).setText(value);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);
-    }
-
-    /** Taps a view and lets the app run the tap's posted work (ButterKnife re-enables clicks by a post). */
-    static void tap(Activity a, int id) {
-        click(a, id);
-        idle(50);
-    }
-
-    /** Runs what the last tap posted before the test ends (login() taps without it). */
-    @After
-    public void settle() {
-        idle(50);
     }
 
     @Test

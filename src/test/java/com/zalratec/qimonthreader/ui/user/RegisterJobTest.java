@@ -11,7 +11,6 @@ import com.zalratec.qimonthreader.ui.user.activity.FindPassWordActivity;
 import com.zalratec.qimonthreader.ui.user.activity.RegisterActivity;
 import com.zalratec.qimonthreader.ui.user.activity.VerificationPhoneActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,18 +34,6 @@ public class RegisterJobTest extends AppTestCase {
         tap(a, buttonId);
         waitFor(() -> server.smsCodes.containsKey(phone));
         return server.smsCodes.get(phone);
-    }
-
-    /** Taps a view and lets the app run the tap's posted work (ButterKnife re-enables clicks by a post). */
-    static void tap(Activity a, int id) {
-        click(a, id);
-        idle(50);
-    }
-
-    /** Runs what the last tap posted before the test ends (login() taps without it). */
-    @After
-    public void settle() {
-        idle(50);
     }
 
     @Test
@@ -110,7 +97,7 @@ public class RegisterJobTest extends AppTestCase {
 
     @Test
     public void resetsAForgottenPasswordThenLogsInWithIt() {
-        LoginJobTest.ownUser("13900003104");
+        ownUser("13900003104");
         VerificationPhoneActivity v = start(VerificationPhoneActivity.class);
         String code = sendCode(v, R.id.userPhone, R.id.getCodeTv, "13900003104");
         type(v, R.id.userCode, code);
@@ -134,7 +121,7 @@ public class RegisterJobTest extends AppTestCase {
 
     @Test
     public void resetMapsTheServersErrorCodes() {
-        ReaderServer.User u = LoginJobTest.ownUser("13900003105");
+        ReaderServer.User u = ownUser("13900003105");
         FindPassWordActivity f = start(FindPassWordActivity.class, new Intent(RuntimeEnvironment.getApplication(), FindPassWordActivity.class)
                 .putExtra("mobile", "13900003105").putExtra("code", "999999x"));
         type(f, R.id.inputNewPass, "newpass");
