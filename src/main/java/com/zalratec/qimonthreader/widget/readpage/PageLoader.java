@@ -356,8 +356,7 @@ public class PageLoader {
 
     /**
      * Shows the current chapter from its file. Without a file, a VIP chapter not yet bought asks
-     * for an order, and any other chapter is asked of the activity, or is an error when its
-     * content has already been answered.
+     * for an order, and any other chapter is asked of the activity.
      */
     private void loadChapter(boolean isAnswered) {
         BookMenu menu = mChapterList.get(mChapterIndex);
@@ -375,14 +374,13 @@ public class PageLoader {
             setStatus(STATUS_ERROR);
             notifyChapterChange();
             mActionListener.requestOrder(menu.menuId);
-        } else if (isAnswered) {
-            setStatus(STATUS_ERROR);
-            notifyChapterChange();
-        } else {
+        } else if (!isAnswered) {
             setStatus(STATUS_LOADING);
             notifyChapterChange();
             requestChapters(true);
         }
+        // An answer without this chapter's file was for another chapter (a neighbour asked for
+        // earlier): this one's own answer is still on its way, so it stays loading.
     }
 
     /**
