@@ -5,11 +5,19 @@ package stubhost;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.MenuBuilder;
@@ -41,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -68,11 +77,15 @@ public class Host {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
+        private final Field position = field(ViewPager.LayoutParams.class, "position");
         private final Deque<ActivityController<?>> stack = new ArrayDeque<>();
         private final Deque<Integer> requestCodes = new ArrayDeque<>();
         private int toasts;
+        private int services;
+        private MediaStore media;
+        private final java.util.Set<String> refused = new java.util.HashSet<>();
         private ShadowActivity.PermissionsRequest answered;
-        private final java.util.Map<WebView, String> pages = new java.util.WeakHashMap<>();
+        private final Field lastUrl = field(org.robolectric.shadows.ShadowWebView.class, "lastUrl");
 
         @Test
         public void run() throws Exception {
@@ -83,13 +96,12 @@ public class Host {
             ApiUrl.URL_DOMAIN = server.url();
             RetrofitManager.routeHost(ApiUrl.URL_WECHAT_HOST, server.url());
             System.out.println("[host] server stand-in at " + server.url());
-            Application app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            open(launch, -1);
+            media = Robolectric.setupContentProvider(MediaStore.class, android.provider.MediaStore.AUTHORITY);
+            start();
             settle(300);
             print();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-            for (String line; (line = in.readLine()) != null && !stack.isEmpty(); ) {
+            for (String line; (line = in.readLine()) != null; ) {
                 line = line.trim();
                 if (line.isEmpty()) continue;
                 if (line.equals("quit")) break;
@@ -104,6 +116,12 @@ public class Host {
             server.stop();
         }
 
+        /** The launcher icon: opens the app's launcher screen when the app is not running. */
+        private void start() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            if (stack.isEmpty()) open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        }
+
         private void command(String line) throws Exception {
             String[] w = line.split(" ", 3);
             String arg = w.length > 1 ? w[1] : "";
@@ -113,12 +131,17 @@ public class Host {
                 case "type": ((EditText) find(arg)).setText(w.length > 2 ? w[2] : ""); break;
                 case "scroll": scroll(find(arg), Integer.parseInt(w[2])); break;
                 case "item": item(find(arg), Integer.parseInt(w[2])); break;
+                case "drag": drag((RecyclerView) find(arg), Integer.parseInt(w[2].split(" ")[0]), Integer.parseInt(w[2].split(" ")[1])); break;
+                case "pull": pull(find(arg)); break;
+                case "link": link(arg); break;
+                case "key": key(arg); break;
+                case "start": start(); break;
                 case "back": back(); break;
                 case "allow": case "deny": permissions(w[0].equals("allow")); break;
                 case "js": js(arg, w.length > 2 ? w[2] : ""); break;
                 case "wait": settle(Integer.parseInt(arg)); break;
                 case "shot": shot(arg); break;
-                default: System.out.println("[host] commands: show, tap ID, type ID TEXT, scroll ID N, item ID N, back, allow, deny, js NAME CALL, wait MS, shot FILE, quit");
+                default: System.out.println("[host] commands: show, tap ID, type ID TEXT, scroll ID N, item ID N, drag ID FROM TO, pull ID, link URL, key NAME, back, allow, deny, js NAME CALL, wait MS, shot FILE, start, quit");
             }
         }
 
@@ -126,8 +149,9 @@ public class Host {
             return stack.isEmpty() ? null : (Activity) stack.peek().get();
         }
 
-        private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+        private void open(Intent intent, int requestCode) throws Exception {
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
+            if (picture(intent)) return;
             if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 System.out.println("[host] handed to the system: " + intent);
                 return;
@@ -139,6 +163,77 @@ public class Host {
             requestCodes.push(requestCode);
         }
 
+        /** The phone's camera and gallery: each answers with a new picture, the camera in the file the app names. */
+        private boolean picture(Intent intent) throws Exception {
+            boolean camera = android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
+            if (!camera && !Intent.ACTION_PICK.equals(intent.getAction())) return false;
+            Uri output = camera ? intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT) : null;
+            File file = output == null ? new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), System.currentTimeMillis() + ".jpg")
+                    : "file".equals(output.getScheme()) ? new File(output.getPath()) : media.file(output);
+            file.getParentFile().mkdirs();
+            Bitmap b = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+            b.eraseColor(camera ? Color.rgb(70, 130, 180) : Color.rgb(60, 160, 110));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            System.out.println("[host] the " + (camera ? "camera" : "gallery") + " gives " + file);
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, camera ? new Intent() : new Intent().setData(media.scan(file.getPath())));
+            return true;
+        }
+
+        /** The phone's media store: each picture it has scanned, by its content Uri. */
+        public static class MediaStore extends ContentProvider {
+            private final List<String> paths = new ArrayList<>();
+
+            Uri scan(String path) {
+                paths.add(path);
+                return ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, paths.size());
+            }
+
+            File file(Uri uri) {
+                return new File(paths.get((int) ContentUris.parseId(uri) - 1));
+            }
+
+            @Override
+            public Bundle call(String method, String path, Bundle extras) { // "scan_file", as an Intent's file:// output is turned into a content Uri
+                Bundle out = new Bundle();
+                out.putParcelable(Intent.EXTRA_STREAM, scan(path));
+                return out;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+                c.addRow(new Object[]{file(uri).getPath()});
+                return c;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        }
+
         /** Runs the main looper (with time passing) until the app is idle, starting and closing activities as asked. */
         private void settle(long ms) throws Exception {
             long quietEnd = System.currentTimeMillis() + Math.min(ms, 300);
@@ -148,6 +243,11 @@ public class Host {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
                 fakeLeft -= step;
                 boolean changed = loadPages();
+                Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (service != null) { // the system runs each service the app starts
+                    Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()), service).create().startCommand(0, ++services);
+                    changed = true;
+                }
                 Activity top = top();
                 if (top != null) {
                     ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
@@ -169,14 +269,16 @@ public class Host {
             }
         }
 
-        /** Robolectric's web view shows nothing: report each page it is asked to load as loaded (a page's script runs only by "js"). */
+        /** Robolectric's web view shows nothing: report each load it is asked for as loaded, once (a page's script runs only by "js"). */
         private boolean loadPages() throws Exception {
             List<WebView> found = new ArrayList<>();
             for (View root : windows()) webViews(root, found);
             boolean changed = false;
             for (WebView w : found) {
                 String url = shadowOf(w).getLastLoadedUrl();
-                if (url == null || url.startsWith("javascript:") || url.equals(pages.put(w, url))) continue;
+                if (url == null) continue;
+                lastUrl.set(shadowOf(w), null); // reported: a later load, a reload of the same address too, is a new one
+                if (url.startsWith("javascript:")) continue;
                 if (shadowOf(w).getWebViewClient() != null) {
                     shadowOf(w).getWebViewClient().onPageStarted(w, url, null);
                     shadowOf(w).getWebViewClient().onPageFinished(w, url);
@@ -261,8 +363,8 @@ public class Host {
             throw new IllegalArgumentException("no view " + key);
         }
 
-        private View find(View v, String key) {
-            if (!v.isShown()) return null;
+        private View find(View v, String key) throws Exception {
+            if (!v.isShown() || offPage(v)) return null;
             if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
@@ -285,9 +387,7 @@ public class Host {
                 return;
             }
             if (!v.isClickable() && v.getClass().getName().startsWith("com.zalratec")) { // the app's own touch views (the reader's page): a finger tap at the centre
-                long t = android.os.SystemClock.uptimeMillis();
-                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                finger(v, v.getWidth() / 2f, v.getHeight() / 2f, 0, 0, 0);
                 return;
             }
             while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -315,30 +415,20 @@ public class Host {
             else { // any other view (the reader's page): N finger swipes, leftwards for N > 0, rightwards for N < 0
                 float y = v.getHeight() / 2f, from = v.getWidth() * (n > 0 ? 0.8f : 0.2f), to = v.getWidth() * (n > 0 ? 0.2f : 0.8f);
                 for (int i = 0; i < Math.abs(n); i++) {
-                    long t = android.os.SystemClock.uptimeMillis();
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, to, y, 0));
+                    finger(v, from, y, to - from, 0, 0);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 }
             }
         }
 
         private void item(View v, int n) throws Exception {
-            if (v instanceof RecyclerView) {
+            if (v instanceof RecyclerView) { // a finger down and up on the row
                 RecyclerView r = (RecyclerView) v;
                 r.scrollToPosition(n);
                 r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 r.layout(0, 0, 1080, 1920);
                 View row = r.findViewHolderForAdapterPosition(n).itemView;
-                if (row.hasOnClickListeners()) {
-                    row.performClick();
-                } else { // lists that take taps through a touch listener: a finger down and up on the row
-                    float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-                    long t = android.os.SystemClock.uptimeMillis();
-                    r.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                    r.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-                }
+                finger(r, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f, 0, 0, 0);
             } else if (v instanceof ViewPager) {
                 ViewPager p = (ViewPager) v;
                 p.setCurrentItem(n, false);
@@ -350,10 +440,83 @@ public class Host {
             }
         }
 
+        private static Field field(Class<?> c, String name) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** A long press on row from, dragged to where row to is, and let go (the list as it is laid out on the screen). */
+        private void drag(RecyclerView r, int from, int to) {
+            View a = r.findViewHolderForAdapterPosition(from).itemView, b = r.findViewHolderForAdapterPosition(to).itemView;
+            float x = a.getX() + a.getWidth() / 2f, y = a.getY() + a.getHeight() / 2f, dx = b.getX() - a.getX(), dy = b.getY() - a.getY();
+            // A finger lets go a little past the target's middle, so the row is seen to cross it.
+            finger(r, x, y, dx + Math.signum(dx) * a.getWidth() * 0.3f, dy + Math.signum(dy) * a.getHeight() * 0.3f, android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        }
+
+        /** A finger pulling down from the top of the list's refresh layout. */
+        private void pull(View v) throws Exception {
+            while (!(v instanceof android.support.v4.widget.SwipeRefreshLayout)) v = (View) v.getParent();
+            android.support.v4.widget.SwipeRefreshLayout layout = (android.support.v4.widget.SwipeRefreshLayout) v;
+            finger(layout, layout.getWidth() / 2f, 10, 0, layout.getHeight() * 0.8f, 0);
+            if (!layout.isRefreshing()) return;
+            // The spinner moves into place by a view animation whose end the screen's drawing reports
+            // to it (and it to the app); Robolectric draws nothing, so report it here.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof android.widget.ImageView) end.invoke(layout.getChildAt(i));
+            }
+        }
+
+        /**
+         * A finger: down at (x, y), held for hold ms, moved by (dx, dy) in steps and lifted. Each
+         * event is handed to the view and the app's time runs on between them.
+         */
+        private void finger(View v, float x, float y, float dx, float dy, long hold) {
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            if (hold > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
+            int steps = dx == 0 && dy == 0 ? 0 : 10;
+            for (int i = 1; i <= steps; i++) {
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis() + 50, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        }
+
+        /** A tap on a link in the shown page: the page's web view client decides, else the web view opens it. */
+        private void link(String url) throws Exception {
+            WebView view = null;
+            for (View root : windows()) {
+                view = webView(root);
+                if (view != null) break;
+            }
+            if (view == null) throw new IllegalArgumentException("no page shown");
+            if (shadowOf(view).getWebViewClient() == null || !shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url)) view.loadUrl(url);
+        }
+
+        /** A hardware key (volume_down, volume_up, menu, ...) pressed and let go on the top screen. */
+        private void key(String name) {
+            int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase(java.util.Locale.ROOT));
+            if (code == android.view.KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("no key " + name);
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+        }
+
+        /** A pager's page that is not the one shown (the pager keeps its neighbours laid out beside it). */
+        private boolean offPage(View v) throws Exception {
+            return v.getParent() instanceof ViewPager && v.getLayoutParams() instanceof ViewPager.LayoutParams
+                    && !((ViewPager.LayoutParams) v.getLayoutParams()).isDecor && position.getInt(v.getLayoutParams()) != ((ViewPager) v.getParent()).getCurrentItem();
+        }
+
         /** The page view a ViewPager shows at position n (its layout params keep the position). */
         private View page(ViewPager p, int n) throws Exception {
-            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
             for (int i = 0; i < p.getChildCount(); i++) {
                 View c = p.getChildAt(i);
                 if (c.getLayoutParams() instanceof ViewPager.LayoutParams && position.getInt(c.getLayoutParams()) == n) return c;
@@ -371,7 +534,7 @@ public class Host {
             top().onBackPressed();
         }
 
-        private void permissions(boolean allow) {
+        private void permissions(boolean allow) throws Exception {
             Activity a = top();
             ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
             if (r == null || r == answered) {
@@ -379,10 +542,18 @@ public class Host {
                 return;
             }
             int[] results = new int[r.requestedPermissions.length];
-            for (int i = 0; i < results.length; i++) results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            for (int i = 0; i < results.length; i++) {
+                results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                // After a first refusal the app may ask again (and explain why); a second refusal is final.
+                if (!allow) shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(r.requestedPermissions[i], refused.add(r.requestedPermissions[i]));
+            }
             if (allow) shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
             answered = r;
-            a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+            // As the system's permission screen answers: the activity may ask again afterwards.
+            Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(a, r.requestCode, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         }
 
         /** What a page's script would call on a JavaScript bridge: js NAME method(arg, ...). */
@@ -533,7 +704,8 @@ public class Host {
                 text = t.getText().length() > 0 ? t.getText().toString() : t.getHint() != null ? "(" + t.getHint() + ")" : "";
                 if (text.length() > 80) text = text.substring(0, 80) + "...";
             }
-            if (v instanceof WebView) text = "page " + shadowOf((WebView) v).getLastLoadedUrl();
+            if (v instanceof WebView) text = "page " + ((WebView) v).getUrl();
+            if (v instanceof android.support.v4.widget.SwipeRefreshLayout && ((android.support.v4.widget.SwipeRefreshLayout) v).isRefreshing()) text = "refreshing";
             boolean row = v.getParent() instanceof AdapterView || v.getParent() instanceof RecyclerView || v.getParent() instanceof ViewPager;
             boolean line = row || id != null || (text != null && !text.isEmpty());
             if (line) {
