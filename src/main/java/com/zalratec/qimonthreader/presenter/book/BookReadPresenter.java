@@ -12,9 +12,7 @@ import com.zalratec.qimonthreader.been.BookMenu;
 import com.zalratec.qimonthreader.been.OrderInfo;
 import com.zalratec.qimonthreader.been.Result;
 import com.zalratec.qimonthreader.contract.book.BookReadContract;
-import com.zalratec.qimonthreader.ui.user.activity.LoginActivity;
 import com.zalratec.qimonthreader.utils.CollectionManager;
-import com.zalratec.qimonthreader.utils.CommonUtils;
 import com.zalratec.qimonthreader.utils.Constants;
 import com.youngmanster.collectionlibrary.db.DataManager;
 import com.youngmanster.collectionlibrary.network.NetWorkCodeException;
@@ -163,9 +161,9 @@ public class BookReadPresenter extends BookReadContract.Presenter {
                             mView.onError(context.getString(R.string.chater_no_exist));
                             break;
                         case "no_login":
-                            // A "no_login" reply opens LoginActivity and does not report an error
-                            // to the view.
-                            CommonUtils.startActivity(context, LoginActivity.class);
+                            // Handed back as an order failure: the view hides its loading dialog,
+                            // allows a new order request and opens LoginActivity.
+                            mView.refreshOrderFail(entry.getErrorMsg(), menuId);
                             break;
                     }
                 }

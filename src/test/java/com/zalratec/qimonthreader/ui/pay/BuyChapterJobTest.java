@@ -186,15 +186,16 @@ public class BuyChapterJobTest extends AppTestCase {
 
     @Test
     public void orderErrorsAreShown() {
-        // no_login on the price: a reader with nobody logged in is sent to log in
-        BookReadActivity a = read(ownBook(), 4);
-        waitFor(() -> startedOf(LoginActivity.class) != null);
-
-        // no_login on the order: the session ended while the dialog was open
-        ReaderServer.User u = ownUser(100, 0);
+        // no_login on the price: a reader with nobody logged in is sent to log in, and once
+        // logged in, the locked chapter offers to buy again
         ReaderServer.Book b = ownBook();
         BookReadActivity r = read(b, 4);
+        waitFor(() -> startedOf(LoginActivity.class) != null);
+        ReaderServer.User u = ownUser(100, 0);
+        r.requestOrder(4);
         ReadReChargeDialog d = buyDialog();
+
+        // no_login on the order: the session ended while the dialog was open
         u.encryptId = "ended";
         tap(d, R.id.buyContentTV);
         waitFor(() -> startedOf(LoginActivity.class) != null);
