@@ -263,4 +263,30 @@ public class CommentJobTest extends AppTestCase {
         assertFalse(((PullToRefreshRecyclerView) list(a)).isLoading());
         assertEquals(12, rows(a));
     }
+
+    @Test
+    public void repliesStayShownAfterTheirLastPage() {
+        synchronized (server) {
+            if (server.comments.stream().noneMatch(c -> c.parent == 5)) {
+                for (int k = 0; k < 10; k++) {
+                    ReaderServer.Comment c = new ReaderServer.Comment();
+                    c.id = 5000 + k;
+                    c.bookId = 5;
+                    c.parent = 5;
+                    c.uid = "10002";
+                    c.content = "回复" + k;
+                    c.time = 1000 + k;
+                    server.comments.add(c);
+                }
+            }
+        }
+        CommentDetailActivity d = openReplies(5);
+        waitFor(() -> rows(d) == 10);
+        // page 2 is empty: the ten replies stay shown, with no empty-state view over them
+        list(d).scrollToPosition(9);
+        idle(50);
+        waitFor(() -> !((PullToRefreshRecyclerView) list(d)).isLoading());
+        assertEquals(10, rows(d));
+        assertEquals(View.GONE, d.findViewById(R.id.state_view).getVisibility());
+    }
 }

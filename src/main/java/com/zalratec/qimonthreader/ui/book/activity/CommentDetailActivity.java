@@ -89,7 +89,7 @@ public class CommentDetailActivity extends BaseActivity<CommentPresenter> implem
 
         //禁止RecyclerView嵌套滑动
         rvBookComment.setNestedScrollingEnabled(false);
-        // refreshList later switches this to 0 when rows arrive, or to 2 when none do.
+        // refreshList later switches this to 0 when rows are shown, or to 2 when none are.
         stateView.showViewByState(1);
 
         commentList = new ArrayList<>();
@@ -200,9 +200,9 @@ public class CommentDetailActivity extends BaseActivity<CommentPresenter> implem
             commentList.addAll(list);
         }
 
-        if (list != null && list.size() > 0) {
+        if (commentList.size() > 0) {
             stateView.showViewByState(0);
-        } else if (null == list || list.size() == 0) {
+        } else {
             stateView.showViewByState(2);
         }
 
