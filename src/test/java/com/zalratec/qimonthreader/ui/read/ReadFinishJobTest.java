@@ -9,10 +9,14 @@ import android.widget.SeekBar;
 
 import com.zalratec.qimonthreader.AppTestCase;
 import com.zalratec.qimonthreader.R;
+import com.zalratec.qimonthreader.been.BookInfo;
 import com.zalratec.qimonthreader.ui.book.activity.BookReadActivity;
 import com.zalratec.qimonthreader.ui.book.activity.ReadFinishActivity;
+import com.zalratec.qimonthreader.ui.book.adapter.ReadFinishRecommendAdapter;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import stubserver.ReaderServer;
 
@@ -85,5 +89,27 @@ public class ReadFinishJobTest extends AppTestCase {
         BookReadActivity a = ReadBookJobTest.reader(next).get();
         assertNotNull(page(a));
         assertTrue(page(a).contains("第"));
+    }
+
+    @Test
+    public void anotherBatchKeepsTheLastBooksAfterAnEmptyPage() {
+        ReadFinishActivity f = finishBook();
+        RecyclerView rv = f.findViewById(R.id.recommendRv);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        List<BookInfo> shown = ((ReadFinishRecommendAdapter) rv.getAdapter()).getDatas();
+        // every other book is recommended, ten a page: 换一批 through the pages that have books
+        for (int p = 2; p <= (server.books.size() - 2) / 10 + 1; p++) {
+            BookInfo first = shown.get(0);
+            click(f, R.id.nextPageTv);
+            waitFor(() -> shown.get(0) != first);
+        }
+        String last = shown.get(0).bookName;
+        click(f, R.id.nextPageTv); // the empty page past them
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 320, 1000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(last, ((BookInfo) nextStarted().getSerializableExtra("bookInfo")).bookName);
     }
 }

@@ -170,8 +170,6 @@ public class ReadFinishActivity extends BaseActivity<ReadFinishPresenter> implem
 
     @Override
     public void refreshRecommendBooks(List<BookInfo> list) {
-        // The shown list is replaced, not appended: each page shows only its own books.
-        bookInfoList.clear();
         hideLoadingDialog();
         if (pageNow == 1) {//每次第一页数据强制每次都显示出来，其它页面跟着有没数据显示而改变
             if (list == null || list.size() == 0) {
@@ -182,12 +180,14 @@ public class ReadFinishActivity extends BaseActivity<ReadFinishPresenter> implem
             CommonUtils.visible(recommend_ll);
             CommonUtils.visible(nextPageTv);
         }
-        // An empty page after the first wraps paging back to 1. Example: pages 1 and 2 return
-        // books, page 3 is empty, so the next tap asks for page 1 again.
+        // An empty page after the first wraps paging back to 1 and keeps the books shown. Example:
+        // pages 1 and 2 return books, page 3 is empty, so the next tap asks for page 1 again.
         if (list == null || list.size() == 0) {
             pageNow = 1;
             return;
         }
+        // The shown list is replaced, not appended: each page shows only its own books.
+        bookInfoList.clear();
         // At most three books are kept: a 10-book page shows its first 3.
         int counts = list.size() <= 3 ? list.size() : 3;
         for (int i = 0; i < counts; i++) {
