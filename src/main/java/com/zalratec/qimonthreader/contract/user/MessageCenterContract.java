@@ -9,10 +9,10 @@ import java.util.List;
 public interface MessageCenterContract {
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * Messages are requested for one user with a sort value, and the view receives them as a
-         * list.
+         * Messages are requested for one user with a sort value, a page at a time, and the view
+         * receives them as a list.
          */
-        public abstract void requestMessage(String userId, String sort);
+        public abstract void requestMessage(String userId, String sort, int page, int size);
     }
 
     interface View extends BaseView {

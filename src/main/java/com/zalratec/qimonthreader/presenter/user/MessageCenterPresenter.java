@@ -16,7 +16,7 @@ import java.util.List;
 
 public class MessageCenterPresenter extends MessageCenterContract.Presenter {
     @Override
-    public void requestMessage(String encryptId, String lastTime) {
+    public void requestMessage(String encryptId, String lastTime, int pageNum, int pageSize) {
         RequestBuilder<Result<List<MessageInfo>>> builder = new RequestBuilder<>(new RxObservableListener<Result<List<MessageInfo>>>(mView) {
             @Override
             public void onNext(Result<List<MessageInfo>> result) {
@@ -29,6 +29,8 @@ public class MessageCenterPresenter extends MessageCenterContract.Presenter {
                 .setRequestParam(ApiClient.getRequiredBaseParam())
                 .setParam("last_time", lastTime)
                 .setParam("encryptId", encryptId)
+                .setParam("pn", pageNum)
+                .setParam("ps", pageSize)
                 .setHttpTypeAndReqType(RequestBuilder.HttpType.DEFAULT_GET,
                         RequestBuilder.ReqType.No_CACHE_LIST);
         rxManager.addObserver(DataManager.getInstance(DataManager.DataType.RETROFIT).httpRequest(builder));

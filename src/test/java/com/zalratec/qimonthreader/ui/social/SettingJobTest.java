@@ -13,6 +13,7 @@ import com.zalratec.qimonthreader.ui.main.activity.ReaderWebActivity;
 import com.zalratec.qimonthreader.ui.user.activity.FeedBackActivity;
 import com.zalratec.qimonthreader.ui.user.activity.MessageCenterActivity;
 import com.zalratec.qimonthreader.ui.user.activity.SettingActivity;
+import com.youngmanster.collectionlibrary.refreshrecyclerview.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 
@@ -41,6 +42,25 @@ public class SettingJobTest extends AppTestCase {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
         idle(50);
         assertEquals("您的订单已完成", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.messageTv)).getText().toString());
+    }
+
+    @Test
+    public void messagesLoadPageByPage() {
+        ReaderServer.User me = CommentJobTest.loggedInUser("13800005102");
+        for (int k = 0; k < 30; k++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("content", "消息" + k);
+            me.messages.add(m);
+        }
+        MessageCenterActivity a = start(MessageCenterActivity.class);
+        PullToRefreshRecyclerView rv = (PullToRefreshRecyclerView) a.findViewById(R.id.messageRv);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        assertEquals(30, rv.getAdapter().getItemCount());
+        // page 2 holds the last 2 of the 32 (30 of the user's own, 2 for everyone)
+        rv.scrollToPosition(29);
+        idle(50);
+        waitFor(() -> rv.getAdapter().getItemCount() > 30 && !rv.isLoading());
+        assertEquals(32, rv.getAdapter().getItemCount());
     }
 
     @Test

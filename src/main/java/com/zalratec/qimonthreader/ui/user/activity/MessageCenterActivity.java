@@ -69,7 +69,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     public void requestData() {
         // When no time is stored, the current Unix timestamp is sent as the default.
         String defaultTime = "" + DateUtil.getUnixTimestampByCurrentDate();
-        mPresenter.requestMessage(UserDbUtil.getEcryptUid(), SharePreferenceUtils.getStringByDefaultSP(this, spEncryptIdKey, defaultTime));
+        mPresenter.requestMessage(UserDbUtil.getEcryptUid(), SharePreferenceUtils.getStringByDefaultSP(this, spEncryptIdKey, defaultTime), pageNow, PAGE_SIZE);
     }
 
     @Override
