@@ -7,11 +7,11 @@ import com.youngmanster.collectionlibrary.mvp.BaseView;
 import java.util.List;
 
 /**
- * 书籍推荐列表。
+ * 书籍推荐列表，attr 为男生 1 / 女生 2。
  */
 public interface BookRecommendContract {
     abstract class Presenter extends BasePresenter<BookRecommendView> {
-        public abstract void requestBookRecommend();
+        public abstract void requestBookRecommend(String attr);
     }
 
     interface BookRecommendView extends BaseView {

@@ -2,7 +2,6 @@ package com.zalratec.qimonthreader.presenter;
 
 import com.zalratec.qimonthreader.api.ApiClient;
 import com.zalratec.qimonthreader.been.BookInfo;
-import com.zalratec.qimonthreader.been.Comment;
 import com.zalratec.qimonthreader.been.Result;
 import com.zalratec.qimonthreader.contract.BookRecommendContract;
 import com.youngmanster.collectionlibrary.db.DataManager;
@@ -14,17 +13,18 @@ import java.util.List;
 public class BookRecommendPresenter extends BookRecommendContract.Presenter {
 
     @Override
-    public void requestBookRecommend() {
+    public void requestBookRecommend(String attr) {
         RequestBuilder<Result<List<BookInfo>>> request = new RequestBuilder<>(new RxObservableListener<Result<List<BookInfo>>>(mView) {
             @Override
             public void onNext(Result<List<BookInfo>> baseResult) {
-
+                mView.refreshUI(baseResult.getContent());
             }
         });
-        // Only the common parameters are sent. No book id or paging is added to this request.
-        request.setUrl("Book/detail")
-                .setTransformClass(Comment.class)//数据对应实体
-                .setRequestParam(ApiClient.getRequiredBaseParam());//设置公共参数
+        request.setUrl("Book/bookRecommendList")
+                .setTransformClass(BookInfo.class)//数据对应实体
+                .setRequestParam(ApiClient.getRequiredBaseParam())//设置公共参数
+                .setParam("attr", attr)
+                .setHttpTypeAndReqType(RequestBuilder.HttpType.DEFAULT_GET, RequestBuilder.ReqType.No_CACHE_LIST);
         rxManager.addObserver(DataManager.getInstance(DataManager.DataType.RETROFIT).httpRequest(request));
     }
 }

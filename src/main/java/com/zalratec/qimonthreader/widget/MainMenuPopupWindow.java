@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.zalratec.qimonthreader.R;
 import com.zalratec.qimonthreader.db.dao.UserDbUtil;
+import com.zalratec.qimonthreader.ui.book.activity.BookRecommendActivity;
 import com.zalratec.qimonthreader.ui.user.activity.HistoryRecordActivity;
 import com.zalratec.qimonthreader.ui.user.activity.LoginActivity;
 import com.zalratec.qimonthreader.ui.user.activity.PersonalCenterActivity;
@@ -16,8 +17,8 @@ import com.zalratec.qimonthreader.ui.user.activity.SettingActivity;
 import com.zalratec.qimonthreader.utils.CommonUtils;
 
 /**
- * The index screen's "more" menu: personal centre (login when logged out), reading history and
- * settings.
+ * The index screen's "more" menu: personal centre (login when logged out), reading history,
+ * recommendations and settings.
  */
 public class MainMenuPopupWindow extends PopupWindow implements View.OnClickListener {
 
@@ -30,6 +31,7 @@ public class MainMenuPopupWindow extends PopupWindow implements View.OnClickList
         View view = getContentView();
         view.findViewById(R.id.menuPersonalTv).setOnClickListener(this);
         view.findViewById(R.id.menuHistoryTv).setOnClickListener(this);
+        view.findViewById(R.id.menuRecommendTv).setOnClickListener(this);
         view.findViewById(R.id.menuSettingTv).setOnClickListener(this);
         setFocusable(true);
         setOutsideTouchable(true);
@@ -54,6 +56,9 @@ public class MainMenuPopupWindow extends PopupWindow implements View.OnClickList
                 break;
             case R.id.menuHistoryTv:
                 CommonUtils.startActivity(activity, HistoryRecordActivity.class);
+                break;
+            case R.id.menuRecommendTv:
+                CommonUtils.startActivity(activity, BookRecommendActivity.class);
                 break;
             case R.id.menuSettingTv:
                 CommonUtils.startActivity(activity, SettingActivity.class);

@@ -169,18 +169,34 @@ public class StartJobTest extends AppTestCase {
         }
     }
 
+    private static int sexOf(String bookName) {
+        return server.books.values().stream().filter(b -> b.bookName.equals(bookName)).findFirst().get().attr;
+    }
+
     @Test
-    public void bookRecommendShowsTwoTabs() {
-        BookRecommendActivity r = start(BookRecommendActivity.class);
+    public void moreMenuOpensRecommendationsWhoseTabsListTheirSexsBooks() {
+        IndexActivity a = start(IndexActivity.class);
+        shadowOf(a).clickMenuItem(R.id.action_more);
+        popup().getContentView().findViewById(R.id.menuRecommendTv).performClick();
+        BookRecommendActivity r = start(BookRecommendActivity.class, nextStarted());
         ViewPager pager = r.findViewById(R.id.vp_Content);
-        assertEquals(2, pager.getAdapter().getCount());
-        RecyclerView rows = pager.getChildAt(0).findViewById(R.id.rv_recommend);
-        assertEquals(20, rows.getAdapter().getItemCount());
-        click(r, R.id.tv_girlTab);
+        RecyclerView boy = pager.getChildAt(0).findViewById(R.id.rv_recommend), girl = pager.getChildAt(1).findViewById(R.id.rv_recommend);
+        waitFor(() -> boy.getAdapter().getItemCount() > 0 && girl.getAdapter().getItemCount() > 0);
         idle(50);
+        assertEquals(View.GONE, ((View) boy.getParent()).findViewById(R.id.state_view).getVisibility());
+        View row = boy.getChildAt(0);
+        assertEquals(1, sexOf(((TextView) row.findViewById(R.id.tv_BookName)).getText().toString()));
+        assertTrue(((TextView) row.findViewById(R.id.tv_BookAuthor)).getText().length() > 0);
+        assertTrue(((TextView) row.findViewById(R.id.tv_BookIntroduce)).getText().length() > 0);
+        assertTrue(((TextView) row.findViewById(R.id.tv_Guess)).getText().toString().matches("\\d+%的读者喜欢"));
+
+        tap(r, R.id.tv_girlTab);
         assertEquals(1, pager.getCurrentItem());
-        click(r, R.id.tv_boyTab);
-        idle(50);
-        assertEquals(0, pager.getCurrentItem());
+        String name = ((TextView) girl.getChildAt(0).findViewById(R.id.tv_BookName)).getText().toString();
+        assertEquals(2, sexOf(name));
+        girl.getChildAt(0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(name, ((com.zalratec.qimonthreader.been.BookInfo) detail.getSerializableExtra("bookInfo")).bookName);
     }
 }

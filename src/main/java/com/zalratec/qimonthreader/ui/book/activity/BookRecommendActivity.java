@@ -12,9 +12,6 @@ import butterknife.OnClick;
 
 import com.zalratec.qimonthreader.R;
 import com.zalratec.qimonthreader.base.BaseActivity;
-import com.zalratec.qimonthreader.been.BookInfo;
-import com.zalratec.qimonthreader.contract.BookRecommendContract;
-import com.zalratec.qimonthreader.presenter.BookCommentPresenter;
 import com.zalratec.qimonthreader.ui.book.adapter.ReaderPagerAdapter;
 import com.zalratec.qimonthreader.ui.book.fragment.FragmentRecommend;
 import com.zalratec.qimonthreader.widget.ReaderViewPager;
@@ -26,7 +23,7 @@ import java.util.List;
 /**
  * Two-tab recommendation screen. Tabs switch only by clicking the tab labels, not by swiping.
  */
-public class BookRecommendActivity extends BaseActivity<BookCommentPresenter> implements BookRecommendContract.BookRecommendView {
+public class BookRecommendActivity extends BaseActivity {
 
     @BindView(R.id.tv_boyTab)
     TextView tvBoyTab;
@@ -79,17 +76,7 @@ public class BookRecommendActivity extends BaseActivity<BookCommentPresenter> im
 
     @Override
     public void requestData() {
-
-    }
-
-    @Override
-    public void refreshUI(List<BookInfo> bookInfoList) {
-
-    }
-
-    @Override
-    public void onError(String msg) {
-
+        // Each tab's FragmentRecommend asks for the list of its own sex.
     }
 
     @Override

@@ -5,9 +5,11 @@ import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.widget.ImageView;
 
 import com.zalratec.qimonthreader.R;
 import com.zalratec.qimonthreader.been.BookInfo;
+import com.zalratec.qimonthreader.utils.GlideUtil;
 import com.youngmanster.collectionlibrary.refreshrecyclerview.base.adapter.BaseRecyclerViewAdapter;
 import com.youngmanster.collectionlibrary.refreshrecyclerview.base.adapter.BaseViewHolder;
 
@@ -22,12 +24,17 @@ public class FragmentRecommendAdapter extends BaseRecyclerViewAdapter<BookInfo> 
 
     public FragmentRecommendAdapter(Context context, List<BookInfo> datas) {
         super(context, R.layout.item_recommend_new, datas);
-
+        this.context = context;
     }
 
 
     @Override
     protected void a(BaseViewHolder holder, BookInfo bookInfo) {
+        GlideUtil.loadImg(context, bookInfo.webface, R.mipmap.ic_book_default, (ImageView) holder.getView(R.id.iv_BookImage));
+        holder.setText(R.id.tv_BookName, bookInfo.bookName)
+                .setText(R.id.tv_BookAuthor, bookInfo.author)
+                .setText(R.id.tv_BookIntroduce, bookInfo.detail)
+                .setText(R.id.tv_Guess, getGuessText());
     }
 
     /**

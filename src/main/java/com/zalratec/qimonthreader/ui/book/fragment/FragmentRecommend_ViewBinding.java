@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalratec.qimonthreader.R;
+import com.youngmanster.collectionlibrary.base.StateView;
 
 public class FragmentRecommend_ViewBinding implements Unbinder {
   private FragmentRecommend target;
@@ -19,6 +20,7 @@ public class FragmentRecommend_ViewBinding implements Unbinder {
 
     // This throws if rv_recommend is missing from the layout or is not a RecyclerView.
     target.rvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
+    target.stateView = Utils.findRequiredViewAsType(source, R.id.state_view, "field 'stateView'", StateView.class);
   }
 
   @Override
@@ -30,5 +32,6 @@ public class FragmentRecommend_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rvRecommend = null;
+    target.stateView = null;
   }
 }
