@@ -2,11 +2,7 @@ package com.zalratec.qimonthreader.ui.user;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -104,43 +100,6 @@ public class PersonalCenterJobTest extends AppTestCase {
         assertEquals(str(R.string.edit_signature_new), lastToast());
     }
 
-    /** The phone's media store, as the gallery answers it: one picture at a path of the test's own. */
-    public static class Gallery extends ContentProvider {
-        static String picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{picture});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void changesTheAvatarFromTheGalleryCroppedAndUploaded() throws Exception {
         ReaderServer.User u = loggedIn("13900003203");
@@ -148,8 +107,7 @@ public class PersonalCenterJobTest extends AppTestCase {
         try (FileOutputStream os = new FileOutputStream(picture)) {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        Gallery.picture = picture.getPath();
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        Uri inGallery = Robolectric.setupContentProvider(stubhost.MediaStore.class, MediaStore.AUTHORITY).scan(picture.getPath());
 
         EditorUserInfoActivity e = start(EditorUserInfoActivity.class);
         tap(e, R.id.UserHeadRl);
@@ -157,7 +115,7 @@ public class PersonalCenterJobTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(e).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(e).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(e).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(inGallery));
 
         ShadowActivity.IntentForResult crop = shadowOf(e).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
