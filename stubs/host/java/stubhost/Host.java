@@ -433,11 +433,7 @@ public class Host {
 
         /** A tap on a link in the shown page: the page's web view client decides, else the web view opens it. */
         private void link(String url) throws Exception {
-            WebView view = null;
-            for (View root : windows()) {
-                view = webView(root);
-                if (view != null) break;
-            }
+            WebView view = shownWebView();
             if (view == null) throw new IllegalArgumentException("no page shown");
             if (shadowOf(view).getWebViewClient() == null || !shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url)) view.loadUrl(url);
         }
@@ -527,17 +523,22 @@ public class Host {
 
         /** A bridge injected by script: the page's call reaches the web view's WebChromeClient.onJsPrompt as a JSON message. */
         private void prompt(String name, String method, List<String> args) throws Exception {
-            WebView view = null;
-            for (View root : windows()) {
-                view = webView(root);
-                if (view != null) break;
-            }
+            WebView view = shownWebView();
             if (view == null || shadowOf(view).getWebChromeClient() == null) throw new IllegalArgumentException("no bridge " + name);
             String message = new org.json.JSONObject().put("obj", name).put("func", method).put("args", new org.json.JSONArray(args)).toString();
             android.webkit.JsPromptResult result = new android.webkit.JsPromptResult(r -> { });
             if (!shadowOf(view).getWebChromeClient().onJsPrompt(view, view.getUrl(), message, "", result)) {
                 throw new IllegalArgumentException("no bridge " + name);
             }
+        }
+
+        /** The web view on the top screen's windows, or null. */
+        private WebView shownWebView() throws Exception {
+            for (View root : windows()) {
+                WebView view = webView(root);
+                if (view != null) return view;
+            }
+            return null;
         }
 
         private WebView webView(View v) {
