@@ -161,8 +161,9 @@ public class ShelfJobTest extends AppTestCase {
     }
 
     @Test
-    public void historyListsNewestFirstAndContinues() {
+    public void historyListsNewestFirstAndContinues() throws InterruptedException {
         readTo(4, "旧书", 3, "第3章");
+        Thread.sleep(5); // the read time is the wall clock's millisecond: a reader's two reads never share one
         readTo(5, "新书", 7, "第7章");
         HistoryRecordActivity h = start(HistoryRecordActivity.class);
         RecyclerView rv = h.findViewById(R.id.historyRecordRv);
