@@ -348,9 +348,15 @@ public class Host {
             return null;
         }
 
-        private void scroll(View v, int n) {
-            if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(n);
-            else if (v instanceof AdapterView) ((AdapterView<?>) v).setSelection(n);
+        private void scroll(View v, int n) throws Exception {
+            if (v instanceof RecyclerView || v instanceof AdapterView) { // row n onto the screen; past the rows there, on to the last while further pages come
+                int before;
+                do {
+                    before = rows(v);
+                    show(v, Math.min(n, before - 1));
+                    settle(300);
+                } while (n >= before && rows(v) > before);
+            }
             else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n, false);
             else if (v instanceof android.widget.ScrollView || v instanceof android.support.v4.widget.NestedScrollView) v.scrollTo(0, n);
             else { // any other view (the reader's page): N finger swipes, leftwards for N > 0, rightwards for N < 0
@@ -363,22 +369,42 @@ public class Host {
         }
 
         private void item(View v, int n) throws Exception {
-            if (v instanceof RecyclerView) { // a finger down and up on the row
-                RecyclerView r = (RecyclerView) v;
-                r.scrollToPosition(n);
-                r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                r.layout(0, 0, 1080, 1920);
-                View row = r.findViewHolderForAdapterPosition(n).itemView;
-                finger(r, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f, 0, 0, 0);
-            } else if (v instanceof ViewPager) {
+            if (v instanceof ViewPager) {
                 ViewPager p = (ViewPager) v;
                 p.setCurrentItem(n, false);
                 page(p, n).performClick();
-            } else {
-                AdapterView<?> a = (AdapterView<?>) v;
-                View child = a.getChildAt(n - a.getFirstVisiblePosition());
-                a.performItemClick(child, n, a.getItemIdAtPosition(n));
+            } else { // a finger down and up on the row where the screen shows it
+                scroll(v, n);
+                android.graphics.Rect shown = new android.graphics.Rect();
+                if (!row(v, n).getGlobalVisibleRect(shown)) throw new IllegalStateException("row " + n + " is not on the screen");
+                finger(v.getRootView(), shown.exactCenterX(), shown.exactCenterY(), 0, 0, 0);
             }
+        }
+
+        private int rows(View v) {
+            return v instanceof RecyclerView ? ((RecyclerView) v).getAdapter().getItemCount() : ((AdapterView<?>) v).getCount();
+        }
+
+        /** The list lays out row n, and the scroll views around it bring the row onto the screen. */
+        private void show(View v, int n) {
+            if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(n);
+            else ((AdapterView<?>) v).setSelection(n);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View row = row(v, n);
+            row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        }
+
+        /** Row n of a list as the list has laid it out. */
+        private View row(View v, int n) {
+            View row;
+            if (v instanceof RecyclerView) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) v).findViewHolderForAdapterPosition(n);
+                row = holder == null ? null : holder.itemView;
+            } else {
+                row = ((AdapterView<?>) v).getChildAt(n - ((AdapterView<?>) v).getFirstVisiblePosition());
+            }
+            if (row == null) throw new IllegalArgumentException("no row " + n);
+            return row;
         }
 
         private static Field field(Class<?> c, String name) {
