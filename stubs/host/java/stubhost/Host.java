@@ -419,7 +419,7 @@ public class Host {
 
         /** A long press on row from, dragged to where row to is, and let go (the list as it is laid out on the screen). */
         private void drag(RecyclerView r, int from, int to) {
-            View a = r.findViewHolderForAdapterPosition(from).itemView, b = r.findViewHolderForAdapterPosition(to).itemView;
+            View a = row(r, from), b = row(r, to);
             float x = a.getX() + a.getWidth() / 2f, y = a.getY() + a.getHeight() / 2f, dx = b.getX() - a.getX(), dy = b.getY() - a.getY();
             // A finger lets go a little past the target's middle, so the row is seen to cross it.
             finger(r, x, y, dx + Math.signum(dx) * a.getWidth() * 0.3f, dy + Math.signum(dy) * a.getHeight() * 0.3f, android.view.ViewConfiguration.getLongPressTimeout() + 100);
