@@ -15,7 +15,7 @@ import okhttp3.MultipartBody;
 public class RequestBuilder<T> {
 
     public enum HttpType {
-        DEFAULT_GET, ONE_MULTIPART_POST
+        DEFAULT_GET, DEFAULT_POST, ONE_MULTIPART_POST
     }
 
     /**

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MultipartBody;
@@ -98,9 +99,9 @@ public class RetrofitManager {
     }
 
     /**
-     * Runs a RequestBuilder's request on the calling thread: GET with the parameters in the query, or
-     * a multipart POST of its part with the parameters both in the query and as form fields. Returns
-     * the body of a 2xx answer; anything else throws.
+     * Runs a RequestBuilder's request on the calling thread: GET with the parameters in the query, a
+     * POST with them as a form body only, or a multipart POST of its part with the parameters both in
+     * the query and as form fields. Returns the body of a 2xx answer; anything else throws.
      */
     public static String execute(RequestBuilder<?> builder) throws IOException {
         String path = builder.getUrl() == null ? "" : builder.getUrl();
@@ -113,11 +114,18 @@ public class RetrofitManager {
         }
         Map<String, String> params = builder.getParams();
         HttpUrl.Builder urlBuilder = url.newBuilder();
+        FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> e : params.entrySet()) {
-            urlBuilder.addQueryParameter(e.getKey(), e.getValue());
+            if (builder.getHttpType() == RequestBuilder.HttpType.DEFAULT_POST) {
+                form.add(e.getKey(), e.getValue());
+            } else {
+                urlBuilder.addQueryParameter(e.getKey(), e.getValue());
+            }
         }
         Request.Builder request = new Request.Builder().url(urlBuilder.build());
-        if (builder.getHttpType() == RequestBuilder.HttpType.ONE_MULTIPART_POST) {
+        if (builder.getHttpType() == RequestBuilder.HttpType.DEFAULT_POST) {
+            request.post(form.build());
+        } else if (builder.getHttpType() == RequestBuilder.HttpType.ONE_MULTIPART_POST) {
             MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, String> e : params.entrySet()) {
                 body.addFormDataPart(e.getKey(), e.getValue());

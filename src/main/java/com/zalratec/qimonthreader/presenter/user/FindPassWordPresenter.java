@@ -44,7 +44,7 @@ public class FindPassWordPresenter extends FindPassWordContract.Presenter {
                 .setParam("mobile", mobile)
                 .setParam("pass_word", passWord)
                 .setParam("code", code)
-                .setHttpTypeAndReqType(RequestBuilder.HttpType.DEFAULT_GET,
+                .setHttpTypeAndReqType(RequestBuilder.HttpType.DEFAULT_POST,
                         RequestBuilder.ReqType.NO_CACHE_MODEL);
         rxManager.addObserver(DataManager.getInstance(DataManager.DataType.RETROFIT).httpRequest(builder));
 

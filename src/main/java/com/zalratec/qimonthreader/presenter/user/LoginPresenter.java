@@ -38,7 +38,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                 .setRequestParam(ApiClient.getRequiredBaseParam())
                 .setParam("user_name", userName)
                 .setParam("pass_word", passWord)
-                .setHttpTypeAndReqType(RequestBuilder.HttpType.DEFAULT_GET,
+                .setHttpTypeAndReqType(RequestBuilder.HttpType.DEFAULT_POST,
                         RequestBuilder.ReqType.NO_CACHE_MODEL);
         rxManager.addObserver(DataManager.getInstance(DataManager.DataType.RETROFIT).httpRequest(builder));
     }

@@ -36,7 +36,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                 .setParam("pass_word", password)
                 .setParam("nick_name", nick_name)
                 .setParam("code", auth_code)
-                .setHttpTypeAndReqType(RequestBuilder.HttpType.DEFAULT_GET, RequestBuilder.ReqType.NO_CACHE_MODEL);
+                .setHttpTypeAndReqType(RequestBuilder.HttpType.DEFAULT_POST, RequestBuilder.ReqType.NO_CACHE_MODEL);
         rxManager.addObserver(DataManager.getInstance(DataManager.DataType.RETROFIT).httpRequest(builder));
     }
 

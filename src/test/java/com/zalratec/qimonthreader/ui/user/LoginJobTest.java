@@ -39,6 +39,7 @@ public class LoginJobTest extends AppTestCase {
         ownUser("13900003001").shelf.addAll(Arrays.asList(1, 2));
         login("13900003001", "123456");
         assertEquals("enc13900003001", current().getEncryptId());
+        assertFalse(server.accessLog.toString().contains("pass_word"));
 
         IndexActivity index = start(IndexActivity.class);
         RecyclerView shelf = index.findViewById(R.id.rv_bookshelf);

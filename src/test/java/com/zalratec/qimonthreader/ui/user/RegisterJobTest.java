@@ -56,6 +56,7 @@ public class RegisterJobTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("新来的书友", UserDbUtil.getCurrentUser(a).getNickName());
         login("13900003101", "pass1234");
+        assertFalse(server.accessLog.toString().contains("pass1234"));
     }
 
     @Test
@@ -117,6 +118,7 @@ public class RegisterJobTest extends AppTestCase {
         shadowOf(v).receiveResult(next, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
         assertTrue(v.isFinishing());
         login("13900003104", "newpass");
+        assertFalse(server.accessLog.toString().contains("newpass"));
     }
 
     @Test
