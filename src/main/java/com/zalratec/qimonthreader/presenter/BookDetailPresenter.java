@@ -126,14 +126,17 @@ public class BookDetailPresenter extends BookDetailContract.Presenter {
     //删除书架
     @Override
     public void requestDeleteBookShelf(String encryptId, int bookId) {
-        // Like the add call, the reply's content list goes to CollectionManager before the view is
-        // told.
+        // Like the add call, a failure goes to onError and leaves CollectionManager's list as it
+        // was; a success's content list goes to CollectionManager before the view is told.
         RequestBuilder<Result<List<BookInfo>>> request = new RequestBuilder<>(new RxObservableListener<Result<List<BookInfo>>>(mView) {
             @Override
             public void onNext(Result<List<BookInfo>> result) {
-                CollectionManager.getInstance().refreshCollectionList(result.getContent());
-                mView.refreshBookShelfDataUI("已从书架删除");
-
+                if (!result.isSuccess()){
+                    mView.onError(result.getErrorMsg());
+                }else {
+                    CollectionManager.getInstance().refreshCollectionList(result.getContent());
+                    mView.refreshBookShelfDataUI("已从书架删除");
+                }
             }
         });
         request.setUrl("BookCollect/delBookCollect")

@@ -12,8 +12,8 @@ import com.youngmanster.collectionlibrary.network.rx.RxObservableListener;
 import java.util.List;
 
 /**
- * Both the list request and the delete request reply with a BookInfo list. Each reply is passed to
- * CollectionManager, and then the shelf UI is refreshed.
+ * Both the list request and the delete request reply with a BookInfo list. Each successful reply is
+ * passed to CollectionManager, and then the shelf UI is refreshed; a failed one goes to onError.
  */
 public class BookShelfPresenter extends BookShelfContract.Presenter {
 
@@ -22,9 +22,12 @@ public class BookShelfPresenter extends BookShelfContract.Presenter {
         RequestBuilder builder = new RequestBuilder<>(new RxObservableListener<Result<List<BookInfo>>>(mView) {
             @Override
             public void onNext(Result<List<BookInfo>> entry) {
-                // The content goes to CollectionManager without an isSuccess check.
-                CollectionManager.getInstance().refreshCollectionList(entry.getContent());
-                mView.refreshBookListUI();
+                if (!entry.isSuccess()) {
+                    mView.onError(entry.getErrorMsg());
+                } else {
+                    CollectionManager.getInstance().refreshCollectionList(entry.getContent());
+                    mView.refreshBookListUI();
+                }
             }
         });
         builder.setUrl("BookCollect/bookCollectList").setTransformClass(BookInfo.class)
@@ -40,9 +43,13 @@ public class BookShelfPresenter extends BookShelfContract.Presenter {
             @Override
             public void onNext(Result<List<BookInfo>> entry) {
                 // The delete reply is handled exactly like the list request, so the shelf shows
-                // whatever list the server returns.
-                CollectionManager.getInstance().refreshCollectionList(entry.getContent());
-                mView.refreshBookListUI();
+                // the list the server returns.
+                if (!entry.isSuccess()) {
+                    mView.onError(entry.getErrorMsg());
+                } else {
+                    CollectionManager.getInstance().refreshCollectionList(entry.getContent());
+                    mView.refreshBookListUI();
+                }
             }
         });
         builder.setUrl("BookCollect/delBookCollect").setTransformClass(BookInfo.class)

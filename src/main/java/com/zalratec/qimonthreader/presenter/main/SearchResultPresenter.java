@@ -75,9 +75,13 @@ public class SearchResultPresenter extends SearchResultContract.Presenter{
         RequestBuilder builder = new RequestBuilder(new RxObservableListener<Result<List<BookInfo>>>(mView) {
             @Override
             public void onNext(Result<List<BookInfo>> result) {
-                /**刷新收藏书籍list*/
-                CollectionManager.getInstance().refreshCollectionList(result.getContent());
-                mView.refreshBookShelfDataUI();
+                if (!result.isSuccess()) {
+                    mView.onError(result.getErrorMsg());
+                } else {
+                    /**刷新收藏书籍list*/
+                    CollectionManager.getInstance().refreshCollectionList(result.getContent());
+                    mView.refreshBookShelfDataUI();
+                }
             }
         });
         builder.setUrl("BookCollect/delBookCollect")

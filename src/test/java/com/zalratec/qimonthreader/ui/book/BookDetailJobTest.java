@@ -23,6 +23,7 @@ import stubserver.ReaderServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class BookDetailJobTest extends AppTestCase {
@@ -176,5 +177,19 @@ public class BookDetailJobTest extends AppTestCase {
         waitFor(() -> "已加书架".equals(text(a.getWindow().getDecorView(), R.id.tv_addBookshelf)));
         assertTrue(u.shelf.contains(4));
         assertEquals("已加入书架", lastToast());
+    }
+
+    @Test
+    public void aRefusedRemovalLeavesTheBookOnTheShelf() {
+        ReaderServer.User u = ownUser("13900000303");
+        u.shelf.add(4);
+        login(u.userName, u.password);
+        BookDetailActivity a = openDetail(4);
+        u.encryptId = "ended-on-the-server";
+        click(a, R.id.tv_addBookshelf);
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals("已加书架", text(a.getWindow().getDecorView(), R.id.tv_addBookshelf));
+        assertNotEquals("已从书架删除", lastToast());
     }
 }

@@ -21,6 +21,7 @@ import com.zalratec.qimonthreader.utils.CollectionManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,6 +159,21 @@ public class ShelfJobTest extends AppTestCase {
         waitFor(() -> rows(a).size() == 2);
         assertEquals(Arrays.asList(2), u.shelf);
         assertTrue(rows(a).get(0).startsWith(server.books.get(2).bookName));
+    }
+
+    @Test
+    public void aRefusedRefreshOrRemovalKeepsTheShelf() {
+        ReaderServer.User u = loginWithShelf(1, 2);
+        IndexActivity a = openIndex(3);
+        u.encryptId = "ended-on-the-server";
+        row(a, "星河剑主").findViewById(R.id.deleteIv).performClick();
+        waitFor(() -> "no_login".equals(lastToast()));
+        assertEquals(3, rows(a).size());
+        ShadowToast.reset();
+        a.getSupportFragmentManager().getFragments().get(0).onResume();
+        waitFor(() -> "no_login".equals(lastToast()));
+        assertEquals(3, rows(a).size());
+        assertEquals(2, CollectionManager.getInstance().getCollectionList().size());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.zalratec.qimonthreader.been.BookInfo;
 import com.zalratec.qimonthreader.ui.book.activity.BookDetailActivity;
 import com.zalratec.qimonthreader.ui.main.activity.IndexActivity;
 import com.zalratec.qimonthreader.ui.main.activity.SearchHistoryActivity;
+import com.zalratec.qimonthreader.utils.CollectionManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -157,6 +158,21 @@ public class SearchJobTest extends AppTestCase {
         row(rv, 0).findViewById(R.id.addBookShelTv).performClick();
         waitFor(() -> "加入书架".equals(((TextView) row(rv, 0).findViewById(R.id.addBookShelTv)).getText().toString()));
         assertFalse(u.shelf.contains(6));
+    }
+
+    @Test
+    public void aRefusedRemovalShowsTheErrorAndKeepsTheBook() {
+        ReaderServer.User u = ownUser("13900000304");
+        login(u.userName, u.password);
+        SearchHistoryActivity a = search("长安月下");
+        RecyclerView rv = list(a, R.id.rv_searchResult);
+        row(rv, 0).findViewById(R.id.addBookShelTv).performClick();
+        waitFor(() -> CollectionManager.getInstance().isCollection("6"));
+        u.encryptId = "ended-on-the-server";
+        row(rv, 0).findViewById(R.id.addBookShelTv).performClick();
+        waitFor(() -> "no_login".equals(lastToast()));
+        assertEquals("已在书架", text(row(rv, 0), R.id.addBookShelTv));
+        assertTrue(CollectionManager.getInstance().isCollection("6"));
     }
 
     @Test
