@@ -106,10 +106,12 @@ public class BookHistoryUtils {
 
     /**
      * 从文本文件获取阅读历史map集,解析失败时删除该文件
+     * Synchronized with the save thread's read-modify-write, so a read never sees a half-written
+     * file.
      *
      * @return map集
      */
-    private static LinkedHashMap<String, BookHistory> getHistoryMapByFile(String filePath) {
+    private static synchronized LinkedHashMap<String, BookHistory> getHistoryMapByFile(String filePath) {
         LinkedHashMap<String, BookHistory> map = new LinkedHashMap<>();
         String content = FileUtils.ReadTxtFile(filePath);
         try {
@@ -178,28 +180,30 @@ public class BookHistoryUtils {
         LogUtils.infoF("saveNow bookHistory.readTime:%s", bookHistory.historyReadTime);
         LogUtils.infoF("bookHistory:%s", bookHistory);
         // The read-modify-write of the file runs on a new thread, so this call returns before the
-        // file changes.
+        // file changes. It holds the class lock, so two quick saves do not lose one another.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                LinkedHashMap<String, BookHistory> map = getLocalHistoryMapByFile();
-                if (map == null || map.size() <= 0)
-                    map = new LinkedHashMap<>();
+                synchronized (BookHistoryUtils.class) {
+                    LinkedHashMap<String, BookHistory> map = getLocalHistoryMapByFile();
+                    if (map == null || map.size() <= 0)
+                        map = new LinkedHashMap<>();
 
-                String key = Integer.toString(bookHistory.bookId);
-                // Removing before put moves the key to the end of the LinkedHashMap's insertion
-                // order; a plain put on an existing key would keep its old position.
-                if (map.containsKey(key)) {
-                    map.remove(key);
+                    String key = Integer.toString(bookHistory.bookId);
+                    // Removing before put moves the key to the end of the LinkedHashMap's insertion
+                    // order; a plain put on an existing key would keep its old position.
+                    if (map.containsKey(key)) {
+                        map.remove(key);
+                    }
+                    map.put(key, bookHistory);
+                    Type type = new TypeToken<LinkedHashMap<String, BookHistory>>() {
+                    }.getType();
+                    Gson gson = new GsonBuilder().create();
+
+
+                    String bookListStr = gson.toJson(map, type);
+                    FileUtils.WriterTxtFile(DIR_PATH, LOCAL_FILE_NAME, bookListStr, false);
                 }
-                map.put(key, bookHistory);
-                Type type = new TypeToken<LinkedHashMap<String, BookHistory>>() {
-                }.getType();
-                Gson gson = new GsonBuilder().create();
-
-
-                String bookListStr = gson.toJson(map, type);
-                FileUtils.WriterTxtFile(DIR_PATH, LOCAL_FILE_NAME, bookListStr, false);
             }
         }).start();
     }

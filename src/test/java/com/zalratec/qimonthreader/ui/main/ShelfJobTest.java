@@ -177,6 +177,15 @@ public class ShelfJobTest extends AppTestCase {
     }
 
     @Test
+    public void quickHistorySavesAreAllKept() {
+        for (int id = 101; id <= 108; id++) readTo(id, "书" + id, 1, "第1章");
+        waitFor(() -> {
+            for (int id = 101; id <= 108; id++) if (BookHistoryUtils.getBookId(id) == null) return false;
+            return true;
+        });
+    }
+
+    @Test
     public void historyListsNewestFirstAndContinues() throws InterruptedException {
         readTo(4, "旧书", 3, "第3章");
         Thread.sleep(5); // the read time is the wall clock's millisecond: a reader's two reads never share one
