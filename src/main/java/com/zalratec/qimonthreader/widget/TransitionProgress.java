@@ -36,7 +36,6 @@ public class TransitionProgress extends RoundCornerProgressBar {
         } else {
             // Removing pending messages first keeps at most one delayed step queued at a time.
             handler.removeMessages(WHAT_PROGRESS);
-            mProgress = progress;
             handler.obtainMessage(WHAT_PROGRESS).sendToTarget();
         }
     }
@@ -45,10 +44,10 @@ public class TransitionProgress extends RoundCornerProgressBar {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            setProgress(++mProgress);
+            setProgress(Math.min(getProgress() + 1, mProgress));
             if (getProgress() < mProgress) {
-                // Posts another step 10 ms later for as long as the bar reports less than
-                // mProgress.
+                // Steps by one toward the clamped target mProgress, posting the next step 10 ms
+                // later until the bar reaches it.
                 handler.sendEmptyMessageDelayed(WHAT_PROGRESS, 10);
             }
         }
