@@ -416,10 +416,11 @@ public class CommonUtils {
         Field tabStrip = null;
         try {
             // Reads the private fields mTabStrip and mTextView of the support TabLayout by
-            // reflection, so it depends on those field names.
+            // reflection; where a version lacks one, the tabs are left as they are.
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
@@ -439,6 +440,7 @@ public class CommonUtils {
                 mTextView = tabViews.getDeclaredField("mTextView");
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
+                continue;
             }
 
             mTextView.setAccessible(true);
