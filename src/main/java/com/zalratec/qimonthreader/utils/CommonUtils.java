@@ -480,9 +480,10 @@ public class CommonUtils {
     /**
      * 获取本地缓存的列表数据
      *
+     * @param itemClass the class the cached elements are read back as
      * @return 缓存的数据列表
      */
-    public static <T> List<T> getListDataByCache(String dataCacheName) {
+    public static <T> List<T> getListDataByCache(String dataCacheName, Class<T> itemClass) {
         List<T> backDataList = new ArrayList<>();
         // Never returns null: an empty name, a missing file or bad JSON all give an empty list.
         if (!TextUtils.isEmpty(dataCacheName)) {
@@ -491,8 +492,7 @@ public class CommonUtils {
             // setListDataByCache writes.
             String saveAllString = FileUtils.ReadTxtFile(AppConfig.STORAGE_DIR + "user/cache_" + dataCacheName + ".data");
             try {
-                List<T> readCacheList = gson.fromJson(saveAllString, new TypeToken<List<T>>() {
-                }.getType());
+                List<T> readCacheList = gson.fromJson(saveAllString, TypeToken.getParameterized(List.class, itemClass).getType());
                 if (readCacheList != null) backDataList = readCacheList;
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();

@@ -91,7 +91,7 @@ public class SearchHistoryActivity extends BaseActivity<SearchResultPresenter> i
             }
         });
 
-        historyList = CommonUtils.getListDataByCache(SEARCH_HISTORY);
+        historyList = CommonUtils.getListDataByCache(SEARCH_HISTORY, String.class);
         RecyclerView historyRv = (RecyclerView) findViewById(R.id.historyRv);
         historyRv.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new SearchHistoryRecyclerAdapter(this, historyList, this);
