@@ -39,7 +39,10 @@ public class DownloadFontService extends IntentService {
 
 
     public static void startDownloadFont(Context context, ReadFont readFont) {
-        downLoadingPositionMap.put(readFont.getId(), readFont);
+        // The map is shared with the service's worker thread: both change it under the class lock.
+        synchronized (DownloadFontService.class) {
+            downLoadingPositionMap.put(readFont.getId(), readFont);
+        }
         Intent intent = DownloadFontServiceAutoBundle.createIntentBuilder(readFont.getId())
                 .build(context);
         intent.setAction(ACTION_DOWNLOAD_FONT);
@@ -73,7 +76,10 @@ public class DownloadFontService extends IntentService {
         if (action.equals(ACTION_DOWNLOAD_FONT)) {
             AutoBundle.bind(this, intent);
 
-            ReadFont downloadMission = downLoadingPositionMap.get(readFontCommodityId);
+            ReadFont downloadMission;
+            synchronized (DownloadFontService.class) {
+                downloadMission = downLoadingPositionMap.get(readFontCommodityId);
+            }
             LogUtils.info("downloadMission-->" + downloadMission);
             if (downloadMission != null
                     && !TextUtils.isEmpty(downloadMission.getDownloadUrl())
@@ -139,7 +145,7 @@ public class DownloadFontService extends IntentService {
                 }
                 File fontFile = new File(fontDir, readFont.getFontName() + ".ttf");
                 if (fontFile.exists()) {
-                    fontFile.deleteOnExit();
+                    fontFile.delete();
                 }
                 // 确保文件夹存在
                 if (!fontDir.exists()) {
@@ -166,9 +172,9 @@ public class DownloadFontService extends IntentService {
 
                 while (true) {
                     count = input.read(data);
-                    total += count;
-                    // 发送广播更新进度信息
-                    int progress = (int) ((total / (float) length) * 1000);
+                    total += Math.max(count, 0);
+                    // 发送广播更新进度信息 (0 while the server gives no length)
+                    int progress = length > 0 ? (int) ((total / (float) length) * 1000) : 0;
                     LogUtils.infoF("position:%s,progress:%s,downloadInfo.progress:%s", readFont.position, progress, readFont.downloadInfo.downloadProgress);
                     if (progress != readFont.downloadInfo.downloadProgress) {
                         sendBroadcast(readFont.position, progress);
