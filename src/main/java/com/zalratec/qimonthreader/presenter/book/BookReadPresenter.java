@@ -154,8 +154,8 @@ public class BookReadPresenter extends BookReadContract.Presenter {
                 if(entry.isSuccess()) {
                     mView.refreshOrderInfo(entry.getContent(), bookId, menuId);
                 } else {
-                    // Only "no_data" and "no_login" get handling. Any other error message is
-                    // dropped without telling the view.
+                    // "no_data" and "no_login" get their own handling; any other error message
+                    // goes to the view as it is.
                     switch (entry.getErrorMsg()){
                         case "no_data":
                             mView.onError(context.getString(R.string.chater_no_exist));
@@ -164,6 +164,9 @@ public class BookReadPresenter extends BookReadContract.Presenter {
                             // Handed back as an order failure: the view hides its loading dialog,
                             // allows a new order request and opens LoginActivity.
                             mView.refreshOrderFail(entry.getErrorMsg(), menuId);
+                            break;
+                        default:
+                            mView.onError(entry.getErrorMsg());
                             break;
                     }
                 }
