@@ -74,6 +74,7 @@ public class ClearCacheUtils extends Thread {
             for (File childFile : childFiles) {
                 deleteFile(childFile);
             }
+            file.delete();
         }
     }
 }

@@ -41,7 +41,7 @@ public class GlideUtil {
         try {
             RequestOptions options = new RequestOptions().priority(Priority.HIGH);
             // Blurs with radius 40 after scaling the image down by a factor of 16.
-            options = RequestOptions.bitmapTransform(new BlurTransformation(40, 16));
+            options = options.transform(new BlurTransformation(40, 16));
             Glide.with(context)
                     .load(url)
                     .apply(options)

@@ -10,8 +10,10 @@ public class SoftInputUtils {
      */
     public static void showSoftInput(Context context){
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        //开启键盘
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        //开启键盘 (for the focused view; a toggle would hide a keyboard already shown)
+        if (((Activity) context).getCurrentFocus() != null) {
+            imm.showSoftInput(((Activity) context).getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
+        }
     }
 
     /**
