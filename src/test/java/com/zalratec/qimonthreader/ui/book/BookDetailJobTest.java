@@ -1,6 +1,7 @@
 package com.zalratec.qimonthreader.ui.book;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.youngmanster.collectionlibrary.refreshrecyclerview.pulltorefresh.PullToRefreshRecyclerView;
 import com.zalratec.qimonthreader.AppTestCase;
 import com.zalratec.qimonthreader.R;
+import com.zalratec.qimonthreader.api.ApiUrl;
 import com.zalratec.qimonthreader.been.BookInfo;
 import com.zalratec.qimonthreader.ui.book.activity.AuthorBookActivity;
 import com.zalratec.qimonthreader.ui.book.activity.AuthorBookActivityAutoBundle;
@@ -18,12 +20,16 @@ import com.zalratec.qimonthreader.ui.book.activity.GuessRecommendActivityAutoBun
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import stubserver.ReaderServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class BookDetailJobTest extends AppTestCase {
@@ -50,6 +56,18 @@ public class BookDetailJobTest extends AppTestCase {
         rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+    }
+
+    /** Whether the screen shows this text (e.g. a state view's 暂无数据). */
+    public static boolean shows(android.app.Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
+    }
+
+    /** The server answers no page until ApiUrl.URL_DOMAIN is set back (each test starts with it set). */
+    public static void serverGone() {
+        ApiUrl.URL_DOMAIN = server.url() + "gone/";
     }
 
     private static int bookIdOf(Intent next) {
@@ -128,6 +146,66 @@ public class BookDetailJobTest extends AppTestCase {
         Intent next = nextStarted();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(bookIdOf(next) != 1);
+    }
+
+    @Test
+    public void guessYouLikeAsksAgainForAPageThatFailed() {
+        Intent intent = GuessRecommendActivityAutoBundle.createIntentBuilder(1).build(RuntimeEnvironment.getApplication());
+        serverGone();
+        GuessRecommendActivity failed = start(GuessRecommendActivity.class, intent);
+        waitFor(() -> lastToast() != null);
+        assertTrue(shows(failed, "暂无数据"));
+        ApiUrl.URL_DOMAIN = server.url();
+
+        // copies of book 2, so that book 1 has more than a page (10) of similar books
+        ArrayList<Integer> added = new ArrayList<>();
+        synchronized (server) {
+            for (int id = 9100; server.books.size() < 12; id++) {
+                ReaderServer.Book seed = server.books.get(2), b = new ReaderServer.Book();
+                b.bookId = id;
+                b.bookName = "同类" + id;
+                b.author = seed.author;
+                b.attr = seed.attr;
+                b.types = seed.types;
+                b.detail = seed.detail;
+                b.chapters = seed.chapters;
+                b.sentences = seed.sentences;
+                server.books.put(id, b);
+                added.add(id);
+            }
+        }
+        try {
+            int similar = server.books.size() - 1;
+            GuessRecommendActivity a = start(GuessRecommendActivity.class, intent);
+            PullToRefreshRecyclerView rv = (PullToRefreshRecyclerView) a.findViewById(R.id.rv_guessRecommend);
+            waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+            idle(50);
+            serverGone();
+            int toasts = ShadowToast.shownToastCount();
+            scrollTo(rv, 9);
+            assertTrue(rv.isLoading());
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertFalse(rv.isLoading());
+            ApiUrl.URL_DOMAIN = server.url();
+            scrollTo(rv, 0);
+            scrollTo(rv, 9);
+            waitFor(() -> !rv.isLoading());
+            assertEquals(Math.min(20, similar), rv.getAdapter().getItemCount());
+        } finally {
+            synchronized (server) {
+                added.forEach(server.books::remove);
+            }
+        }
+    }
+
+    @Test
+    public void linkOpensItsBookAndOneWithoutABookIdOpensNone() {
+        BookDetailActivity a = start(BookDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("qimonthreader://book?bookId=2")));
+        waitFor(() -> "状态：完结".equals(text(a.getWindow().getDecorView(), R.id.tv_bookStatus)));
+        BookDetailActivity none = start(BookDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("qimonthreader://book?id=2")));
+        idle(500);
+        click(none, R.id.tv_goRead);
+        assertNull(nextStarted());
     }
 
     @Test

@@ -369,7 +369,12 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
                     /*   从请求中获取参数 */
                 String bookId = uri.getQueryParameter("bookId");
                 bookInfo=new BookInfo();
-                bookInfo.bookId=Integer.valueOf(bookId);
+                // A link without a numeric bookId keeps bookId 0: the screen opens with no book.
+                try {
+                    bookInfo.bookId=Integer.valueOf(bookId);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
         } else {

@@ -47,7 +47,8 @@ public class GuessRecommendActivity extends BaseActivity<GuessRecommendPresenter
 
     private static final int PAGE_SIZE = 10;
     /**
-     * Starts at 1 and only grows. Each load-more asks for the next page of PAGE_SIZE books.
+     * Starts at 1 and grows with each load-more, which asks for the next page of PAGE_SIZE books;
+     * a failed one steps it back.
      */
     private int pageNow = 1;
 
@@ -108,6 +109,14 @@ public class GuessRecommendActivity extends BaseActivity<GuessRecommendPresenter
 
     @Override
     public void onError(String error) {
+        // A failed first load leaves the empty state; a failed load-more ends, and the next one
+        // asks for the same page again.
+        if (recommendAdapter == null) {
+            stateView.showViewByState(2);
+        } else if (rvGuessRecommend.isLoading()) {
+            rvGuessRecommend.loadMoreComplete();
+            pageNow = pageNow - 1;
+        }
         showToast(error);
     }
 
