@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalratec.qimonthreader.AppTestCase;
 import com.zalratec.qimonthreader.R;
+import com.zalratec.qimonthreader.api.ApiUrl;
 import com.zalratec.qimonthreader.been.BookInfo;
 import com.zalratec.qimonthreader.been.Comment;
 import com.zalratec.qimonthreader.ui.book.activity.BookCommentActivity;
@@ -23,12 +24,16 @@ import com.youngmanster.collectionlibrary.refreshrecyclerview.pulltorefresh.Pull
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import stubserver.ReaderServer;
 
+import static com.zalratec.qimonthreader.ui.book.BookDetailJobTest.scrollTo;
+import static com.zalratec.qimonthreader.ui.book.BookDetailJobTest.serverGone;
+import static com.zalratec.qimonthreader.ui.book.BookDetailJobTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -288,5 +293,59 @@ public class CommentJobTest extends AppTestCase {
         waitFor(() -> !((PullToRefreshRecyclerView) list(d)).isLoading());
         assertEquals(10, rows(d));
         assertEquals(View.GONE, d.findViewById(R.id.state_view).getVisibility());
+    }
+
+    /** Adds n comments under parent (0: the book's own), once. */
+    static void addComments(int firstId, int bookId, int parent, int n) {
+        synchronized (server) {
+            if (server.comments.stream().noneMatch(c -> c.id == firstId)) {
+                for (int k = 0; k < n; k++) {
+                    ReaderServer.Comment c = new ReaderServer.Comment();
+                    c.id = firstId + k;
+                    c.bookId = bookId;
+                    c.parent = parent;
+                    c.uid = "10002";
+                    c.content = "条" + k;
+                    c.time = 1000 + k;
+                    server.comments.add(c);
+                }
+            }
+        }
+    }
+
+    /** Scrolls the list to its last row while the server answers no page, then with it back: the failed page comes. */
+    static void failAndRetryLoadMore(Activity a) {
+        PullToRefreshRecyclerView rv = (PullToRefreshRecyclerView) list(a);
+        serverGone();
+        int toasts = ShadowToast.shownToastCount();
+        scrollTo(rv, 9);
+        assertTrue(rv.isLoading());
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(rv.isLoading());
+        ApiUrl.URL_DOMAIN = server.url();
+        scrollTo(rv, 0);
+        scrollTo(rv, 9);
+        waitFor(() -> !rv.isLoading());
+        assertEquals(12, rows(a));
+    }
+
+    @Test
+    public void aFailedPageOfCommentsOrRepliesIsAskedForAgain() {
+        serverGone();
+        CommentDetailActivity failed = openReplies(4);
+        waitFor(() -> lastToast() != null);
+        assertTrue(shows(failed, "暂无数据"));
+        ApiUrl.URL_DOMAIN = server.url();
+
+        addComments(4100, 5, 4, 12);
+        CommentDetailActivity d = openReplies(4);
+        waitFor(() -> rows(d) == 10);
+        failAndRetryLoadMore(d);
+
+        addComments(4200, 8, 0, 12);
+        BookCommentActivity a = start(BookCommentActivity.class,
+                BookCommentActivityAutoBundle.createIntentBuilder(book(8)).build(RuntimeEnvironment.getApplication()));
+        waitFor(() -> rows(a) == 10);
+        failAndRetryLoadMore(a);
     }
 }

@@ -105,8 +105,10 @@ public class BookCommentActivity extends BaseActivity<BookCommentPresenter> impl
 
     @Override
     public void onError(String msg) {
+        // A failed load-more ends, and the next one asks for the same page again.
         if (rvBookComment.isLoading()) {
             rvBookComment.loadMoreComplete();
+            pageNow = pageNow - 1;
         }
         stateView.showViewByState(commentList.isEmpty() ? 2 : 0);
         showToast(msg);

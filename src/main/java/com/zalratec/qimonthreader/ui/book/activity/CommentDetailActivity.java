@@ -187,9 +187,10 @@ public class CommentDetailActivity extends BaseActivity<CommentPresenter> implem
         showToast("回复成功");
         ed_PublishContent.getText().clear();
         // Reset to page 1 and empty the list before reloading, so the new reply shows and earlier
-        // pages are not appended twice.
+        // pages are not appended twice. The list is told at once, so no row of the old list stays.
         pageNow = 1;
         commentList.clear();
+        commentAdapter.notifyDataSetChanged();
         //重新走评论列表
         mPresenter.requestCommentDetail(pageNow, PAGE_SIZE, comment);
     }
@@ -222,6 +223,13 @@ public class CommentDetailActivity extends BaseActivity<CommentPresenter> implem
     public void onError(String msg) {
         hideLoadingDialog();
         hideKeyboard(this);
+        // A failed load-more ends, and the next one asks for the same page again. A failed first
+        // load leaves the empty state, not the loading one.
+        if (rvBookComment.isLoading()) {
+            rvBookComment.loadMoreComplete();
+            pageNow--;
+        }
+        stateView.showViewByState(commentList.isEmpty() ? 2 : 0);
         showToast(msg);
     }
 
