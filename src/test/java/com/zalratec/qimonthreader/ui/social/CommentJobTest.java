@@ -36,6 +36,7 @@ import static com.zalratec.qimonthreader.ui.book.BookDetailJobTest.serverGone;
 import static com.zalratec.qimonthreader.ui.book.BookDetailJobTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -347,5 +348,14 @@ public class CommentJobTest extends AppTestCase {
                 BookCommentActivityAutoBundle.createIntentBuilder(book(8)).build(RuntimeEnvironment.getApplication()));
         waitFor(() -> rows(a) == 10);
         failAndRetryLoadMore(a);
+    }
+
+    @Test
+    public void tappingTheReviewBoxChecksTheTextInIt() {
+        PublishCommentActivity p = start(PublishCommentActivity.class, PublishCommentActivityAutoBundle
+                .createIntentBuilder("书6").bookId(6).build(RuntimeEnvironment.getApplication()));
+        type(p, R.id.ed_PublishContent, REVIEW);
+        click(p, R.id.ed_PublishContent);
+        assertNull(lastToast());
     }
 }

@@ -104,6 +104,8 @@ public class PublishCommentActivity extends BaseActivity<PublishCommentPresenter
     public void onMenuClick(View v) {
         switch (v.getId()) {
             case R.id.ed_PublishContent:
+                // As the menu action does, the check reads what is in the box now.
+                commentContent = ed_PublishContent.getText().toString();
                 if (checkTopicInput(this, BookDetailActivity.publishTime, contentLength, commentContent)) {
                     Comment post = new Comment();
                     post.content = commentContent;
