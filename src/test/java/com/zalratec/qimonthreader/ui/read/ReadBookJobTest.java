@@ -147,6 +147,9 @@ public class ReadBookJobTest extends AppTestCase {
         bar.setProgress(2);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertTrue(page(a).contains("2/" + bar.getMax()));
+        bar.setProgress(1); // back one page
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertTrue(page(a).contains("1/" + bar.getMax()));
 
         press(a, R.id.read_tv_category);
         Intent menuIntent = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -448,9 +448,9 @@ public class BookReadActivity extends BaseActivity<BookReadPresenter> implements
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
                         int pos = mSbChapterProgress.getProgress();
-                        if (pos != mPageLoader.getPagePos()) {
-                            // skipToPage takes a 0-based index: progress 5 goes to index 4, and
-                            // progress 0 goes to index 0.
+                        // getPagePos and skipToPage use a 0-based index: progress 5 is index 4,
+                        // and progress 0 is index 0.
+                        if ((pos != 0 ? pos - 1 : 0) != mPageLoader.getPagePos()) {
                             mPageLoader.skipToPage(pos != 0 ? pos - 1 : 0);
                         }
                         mTvPageTip.setVisibility(View.GONE);
