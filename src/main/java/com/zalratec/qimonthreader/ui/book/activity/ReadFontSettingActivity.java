@@ -205,7 +205,10 @@ public class ReadFontSettingActivity extends BaseActivity
                     readFont.fontStatus = 2;
                     mSettingManager.setReadFont(ReadFontSettingActivity.this,readFont.getFontName());
                 }else{
-                    readFont.fontStatus = 2;
+                    // No file (the default row has none): the default is saved, so its row, first
+                    // in the list, is the one marked.
+                    tag = 0;
+                    defaultReadFont.fontStatus = 2;
                     mSettingManager.setReadFont(ReadFontSettingActivity.this,"系统默认");
                 }
 

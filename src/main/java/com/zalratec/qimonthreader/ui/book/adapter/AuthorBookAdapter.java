@@ -65,9 +65,9 @@ public class AuthorBookAdapter extends BaseAdapter {
             //修改margin值
             ViewGroup.MarginLayoutParams viewMarginParams = CommonUtils.getViewMarginParams(holder.ll_bookAuthor);
             // The margin is set only on newly inflated views. It is the same for every row, so
-            // recycled views already carry it. When three items fit from the start, the margin
-            // stays 0.
-            if (viewMarginParams != null) {
+            // recycled views already carry it. When three items fit from the start, the layout's
+            // margin stays.
+            if (needChangeMargin && viewMarginParams != null) {
                 viewMarginParams.leftMargin = parentViewLeftOrRightMargin;
                 viewMarginParams.rightMargin = parentViewLeftOrRightMargin;
                 CommonUtils.setViewMarginParams(holder.ll_bookAuthor,viewMarginParams);
