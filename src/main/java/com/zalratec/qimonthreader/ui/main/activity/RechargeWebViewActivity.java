@@ -222,7 +222,7 @@ public class RechargeWebViewActivity extends BaseActivity implements View.OnClic
         });
 
         if (Build.VERSION.SDK_INT > 10) {
-            webView.removeJavascriptInterface("searchBoxJavaBredge_");
+            webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
         webView.setWebViewClient(new WebViewClient() {
