@@ -60,7 +60,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     //支付结束后发起请求查询支付结果
-                    weChatPayRespListener.onGetPayStatus(baseResp, weChatPayOrder);
+                    if (weChatPayRespListener != null) {
+                        weChatPayRespListener.onGetPayStatus(baseResp, weChatPayOrder);
+                    }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     showToast(R.string.wx_PayCancel);

@@ -10,6 +10,8 @@ import com.zalratec.qimonthreader.R;
 import com.zalratec.qimonthreader.qqapi.CallbackActivity;
 import com.zalratec.qimonthreader.ui.main.activity.RechargeWebViewActivity;
 import com.zalratec.qimonthreader.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -99,6 +101,16 @@ public class RechargeJobTest extends AppTestCase {
         for (java.util.Map<String, Object> o : server.orders.values()) assertEquals("pending", o.get("status"));
 
         a.onBackPressed(); // back on the order-wait page leaves the recharge page
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPaidAnswerWithNoPageWaitingClosesTheEntry() {
+        WXPayEntryActivity.setWeChatPayRespListener(null); // as after the process restarted
+        WXPayEntryActivity a = start(WXPayEntryActivity.class);
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        a.onResp(paid);
         assertTrue(a.isFinishing());
     }
 
