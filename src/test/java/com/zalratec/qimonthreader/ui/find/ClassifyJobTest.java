@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.zalratec.qimonthreader.AppTestCase;
 import com.zalratec.qimonthreader.R;
+import com.zalratec.qimonthreader.api.ApiUrl;
 import com.zalratec.qimonthreader.been.ClassifyBeen;
 import com.zalratec.qimonthreader.ui.main.activity.ClassifyActivity;
 import com.zalratec.qimonthreader.ui.main.activity.ClassifyDetailActivity;
+import com.youngmanster.collectionlibrary.refreshrecyclerview.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,6 +161,11 @@ public class ClassifyJobTest extends AppTestCase {
         rv.scrollToPosition(11);
         idle(300);
         assertEquals(12, rv.getAdapter().getItemCount());
+        // another sort order lists from page 1 and pages again
+        click(a, R.id.tv_saleSort);
+        waitFirst(a, "宅书13");
+        rv.scrollToPosition(9);
+        waitFor(() -> rv.getAdapter().getItemCount() == 13);
     }
 
     @Test
@@ -204,5 +211,48 @@ public class ClassifyJobTest extends AppTestCase {
         waitFirst(a, "星河剑主");
         assertEquals("玄幻奇幻", a.mCommonToolbar.getTitle().toString());
         assertEquals(1, books(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        ClassifyDetailActivity a = openCategory(R.id.rv_bookshelfBoy, 8);
+        waitFirst(a, "宅书1");
+        click(a, R.id.tv_collectionSort);
+        waitFirst(a, "宅书11");
+        PullToRefreshRecyclerView rv = (PullToRefreshRecyclerView) books(a);
+        ApiUrl.URL_DOMAIN = server.url() + "offline/"; // the next request fails
+        rv.scrollToPosition(9);
+        idle(50);
+        waitFor(() -> !rv.isLoading());
+        ApiUrl.URL_DOMAIN = server.url();
+        rv.scrollToPosition(0);
+        idle(100);
+        rv.scrollToPosition(9);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals("宅书2", name(rv, 10, R.id.tv_BookName));
+    }
+
+    @Test
+    public void scrollingWhileAnotherOrderLoads() {
+        ClassifyDetailActivity a = openCategory(R.id.rv_bookshelfBoy, 8);
+        waitFirst(a, "宅书1");
+        a.findViewById(R.id.tv_saleSort).performClick();
+        books(a).scrollBy(0, 400);
+        waitFirst(a, "宅书12");
+    }
+
+    @Test
+    public void booksOfTheNextCategoryShowAfterAnEmptyOne() {
+        ClassifyDetailActivity a = openCategory(R.id.rv_bookshelfBoy, 3);
+        waitFor(() -> books(a).getAdapter() != null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.state_view).getVisibility());
+        click(a, R.id.tv_classifyFilter);
+        RecyclerView grid = (RecyclerView) popup(R.id.rv_Classify_filter);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.getLayoutManager().findViewByPosition(8).performClick();
+        popup(R.id.tv_commitFilter).performClick();
+        waitFirst(a, "宅书1");
+        assertEquals(View.GONE, a.findViewById(R.id.state_view).getVisibility());
     }
 }

@@ -139,9 +139,14 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
 
     @Override
     public void onError(String msg) {
-        // Only hides the loading overlay. The list, page counter and load-more state are left as
-        // they are.
+        // Hides the loading overlay. A failed load-more ends and gives its page back, so the next
+        // scroll asks for it again; the state view follows the books shown.
         CommonUtils.gone(v_loading);
+        if (rvClassify.isLoading()) {
+            rvClassify.loadMoreComplete();
+            pageNow--;
+        }
+        stateView.showViewByState(classifyList.isEmpty() ? 2 : 0);
     }
 
     /**
@@ -262,6 +267,8 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
             if (pageNow == 1) {
                 classifyList.clear();
                 classifyList.addAll(bookInfoList);
+                // A new listing may load further pages again.
+                rvClassify.setNoMoreDate(false);
             } else {
                 classifyList.addAll(bookInfoList);
             }
@@ -280,6 +287,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
             classifyDetailAdapter.setOnItemClickListener(this);
             rvClassify.setAdapter(classifyDetailAdapter);
         } else {
+            stateView.showViewByState(classifyList.isEmpty() ? 2 : 0);
             // Ends a load-more in progress. An empty or null page then turns further loading off.
             if (rvClassify.isLoading()) {
                 rvClassify.loadMoreComplete();
@@ -352,6 +360,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                 tvSaleSort.setTextColor(getColor(R.color.colorPrimary));
                 // Clearing the list and setting page 1 makes the coming result replace the list.
                 classifyList.clear();
+                if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                 pageNow = 1;
                 order = "order_all";
                 CommonUtils.visible(v_loading);
@@ -360,6 +369,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
             case R.id.tv_collectionSort:
                 tvCollectionSort.setTextColor(getColor(R.color.colorPrimary));
                 classifyList.clear();
+                if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                 pageNow = 1;
                 order = "collect_all";
                 CommonUtils.visible(v_loading);
@@ -401,6 +411,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                     statusIndex = tempStatusIndex;
                     classifyBeen = classifyBeenList.get(positionOld);
                     classifyList.clear();
+                    if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                     pageNow = 1;
                     order = "";
                     CommonUtils.visible(v_loading);
@@ -411,6 +422,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                     // The order buttons use classifyBeen, so a highlighted but uncommitted
                     // category is not applied. They also relabel tvFireSort.
                     classifyList.clear();
+                    if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                     pageNow = 1;
                     order = "uv_all";
                     CommonUtils.visible(v_loading);
@@ -422,6 +434,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                     break;
                 case R.id.tv_update:
                     classifyList.clear();
+                    if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                     pageNow = 1;
                     order = "update_time";
                     CommonUtils.visible(v_loading);
@@ -433,6 +446,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                     break;
                 case R.id.tv_wordCount:
                     classifyList.clear();
+                    if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                     pageNow = 1;
                     order = "word_count";
                     CommonUtils.visible(v_loading);
