@@ -2,6 +2,7 @@ package com.zalratec.qimonthreader.ui.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.zalratec.qimonthreader.ui.user.activity.RechargeRecordActivity;
 import com.zalratec.qimonthreader.utils.SharePreferenceUtils;
 import com.zalratec.qimonthreader.widget.dialog.ReadReChargeDialog;
 import com.zalratec.qimonthreader.widget.readpage.PageLoader;
+import com.youngmanster.collectionlibrary.refreshrecyclerview.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -104,5 +106,63 @@ public class AccountJobTest extends AppTestCase {
         assertEquals("《" + b.bookName + "》第6章 " + b.chapters.get(5), text(list.getChildAt(0), R.id.consumeTitleTv));
         assertEquals("-10阅读币", text(list.getChildAt(0), R.id.consume_gold));
         scrollToEnd(a, R.id.consumeRv, 33);
+    }
+
+    /** Pulls the list down as a finger does: the spinner shows and the screen reloads. */
+    private static void pull(Activity a) {
+        ((SwipeRefreshLayout) a.findViewById(R.id.swipeRefreshLayout)).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) a).onRefresh();
+        waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    /** Flings the list to its end while the next page's request fails, then waits for the failure. */
+    private static void failingPage(Activity a, int id) {
+        ApiUrl.URL_DOMAIN = server.url() + "offline/";
+        PullToRefreshRecyclerView list = (PullToRefreshRecyclerView) laidOut(a, id);
+        list.scrollBy(0, 1000000);
+        idle(50);
+        waitFor(() -> !list.isLoading());
+        ApiUrl.URL_DOMAIN = server.url();
+        laidOut(a, id).scrollBy(0, -300);
+    }
+
+    @Test
+    public void rechargeRecordsRefreshAndRecoverFromFailures() {
+        ReaderServer.User u = BuyChapterJobTest.ownUser(0, 0);
+        RechargeRecordActivity a = start(RechargeRecordActivity.class);
+        waitFor(() -> laidOut(a, R.id.rechargeRv).getAdapter() != null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.state_view).getVisibility());
+        for (int i = 0; i < 25; i++) u.recharges.add(record("reachMoney", String.valueOf(i + 1), i));
+        pull(a);
+        assertEquals(View.GONE, a.findViewById(R.id.state_view).getVisibility());
+        assertEquals(20, laidOut(a, R.id.rechargeRv).getAdapter().getItemCount());
+
+        failingPage(a, R.id.rechargeRv);
+        scrollToEnd(a, R.id.rechargeRv, 25);
+        scrollToEnd(a, R.id.rechargeRv, 25); // the empty third page ends the list
+        waitFor(() -> !((PullToRefreshRecyclerView) laidOut(a, R.id.rechargeRv)).isLoading());
+        for (int i = 25; i < 30; i++) u.recharges.add(record("reachMoney", String.valueOf(i + 1), i));
+        laidOut(a, R.id.rechargeRv).scrollBy(0, -1000000); // back to the top, where a pull starts
+        pull(a);
+        scrollToEnd(a, R.id.rechargeRv, 30); // a refreshed list pages again
+
+        ApiUrl.URL_DOMAIN = server.url() + "offline/";
+        pull(a);
+        ApiUrl.URL_DOMAIN = server.url();
+    }
+
+    @Test
+    public void spendingRecordsRefreshAndRecoverFromFailures() {
+        ReaderServer.User u = BuyChapterJobTest.ownUser(0, 0);
+        ConsumeRecordActivity a = start(ConsumeRecordActivity.class);
+        waitFor(() -> laidOut(a, R.id.consumeRv).getAdapter() != null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.state_view).getVisibility());
+        for (int i = 0; i < 35; i++) u.consumes.add(record("info", "第" + i + "章", i));
+        pull(a);
+        assertEquals(View.GONE, a.findViewById(R.id.state_view).getVisibility());
+        ApiUrl.URL_DOMAIN = server.url() + "offline/";
+        pull(a);
+        failingPage(a, R.id.consumeRv);
+        scrollToEnd(a, R.id.consumeRv, 35);
     }
 }

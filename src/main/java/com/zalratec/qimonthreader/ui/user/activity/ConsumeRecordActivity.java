@@ -115,12 +115,14 @@ public class ConsumeRecordActivity extends BaseActivity<ConsumePresenter> implem
             if (pageNow == 1) {
                 consumeRecordList.clear();
                 consumeRecordList.addAll(requestConsumeRecordList);
+                // A refreshed list may load further pages again.
+                consumeRv.setNoMoreDate(false);
             } else {
                 consumeRecordList.addAll(requestConsumeRecordList);
             }
         }
         // The first response creates the adapter and picks the state view: 0 when records came
-        // back, 2 when none did.
+        // back, 2 when none did. Later responses keep it following the list.
         if (consumeRecordAdapter == null) {
             if (requestConsumeRecordList != null && requestConsumeRecordList.size() > 0) {
                 stateView.showViewByState(0);
@@ -131,6 +133,7 @@ public class ConsumeRecordActivity extends BaseActivity<ConsumePresenter> implem
             consumeRecordAdapter.setOnItemClickListener(this);
             consumeRv.setAdapter(consumeRecordAdapter);
         } else {
+            stateView.showViewByState(consumeRecordList.isEmpty() ? 2 : 0);
             // Only the swipe-refresh branch calls notifyDataSetChanged. The load-more branch just
             // ends loading.
             if (swl_Refresh != null && swl_Refresh.isRefreshing()) { //下拉刷新
@@ -150,5 +153,13 @@ public class ConsumeRecordActivity extends BaseActivity<ConsumePresenter> implem
     @Override
     public void onError(String message) {
         showToast(message);
+        // Ends a refresh or load-more; a failed page is given back so the next load-more asks for
+        // it again.
+        swl_Refresh.setRefreshing(false);
+        if (consumeRv.isLoading()) {
+            consumeRv.loadMoreComplete();
+            pageNow--;
+        }
+        stateView.showViewByState(consumeRecordList.isEmpty() ? 2 : 0);
     }
 }

@@ -115,12 +115,15 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
             if (pageNow == 1) {
                 rechargeRecordList.clear();
                 rechargeRecordList.addAll(records);
+                // A refreshed list may load further pages again.
+                rechargeRv.setNoMoreDate(false);
             } else {
                 rechargeRecordList.addAll(records);
             }
         }
         // The adapter is created once, around rechargeRecordList, so later edits to that list are
-        // what it shows. The empty or content state is chosen only on this first response.
+        // what it shows. The empty or content state is chosen on this first response, and later
+        // follows the list.
         if(recordAdapter==null){
             if(records!=null&&records.size()>0){
                 stateView.showViewByState(0);
@@ -131,6 +134,7 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
             recordAdapter.setOnItemClickListener(RechargeRecordActivity.this);
             rechargeRv.setAdapter(recordAdapter);
         }else{
+            stateView.showViewByState(rechargeRecordList.isEmpty() ? 2 : 0);
             // A swipe refresh has replaced the whole list, so a full notify is needed.
             if (swl_Refresh != null && swl_Refresh.isRefreshing()) {
                 swl_Refresh.setRefreshing(false);
@@ -148,6 +152,14 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
     @Override
     public void onError(String errStr) {
         showToast(errStr);
+        // Ends a refresh or load-more; a failed page is given back so the next load-more asks for
+        // it again.
+        swl_Refresh.setRefreshing(false);
+        if (rechargeRv.isLoading()) {
+            rechargeRv.loadMoreComplete();
+            pageNow--;
+        }
+        stateView.showViewByState(rechargeRecordList.isEmpty() ? 2 : 0);
     }
 
 }
