@@ -1,6 +1,7 @@
 package com.zalratec.qimonthreader.ui.social;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -61,6 +62,41 @@ public class SettingJobTest extends AppTestCase {
         idle(50);
         waitFor(() -> rv.getAdapter().getItemCount() > 30 && !rv.isLoading());
         assertEquals(32, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void messagesRecoverFromFailuresAndPageAgainAfterARefresh() {
+        ReaderServer.User me = CommentJobTest.loggedInUser("13800005103");
+        for (int k = 0; k < 30; k++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("content", "消息" + k);
+            me.messages.add(m);
+        }
+        MessageCenterActivity a = start(MessageCenterActivity.class);
+        PullToRefreshRecyclerView rv = (PullToRefreshRecyclerView) a.findViewById(R.id.messageRv);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.swipeRefreshLayout);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 30);
+        ApiUrl.URL_DOMAIN = server.url() + "offline/"; // the next requests fail
+        swipe.setRefreshing(true);
+        a.onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        rv.scrollToPosition(29);
+        idle(1050);
+        waitFor(() -> !rv.isLoading());
+        ApiUrl.URL_DOMAIN = server.url();
+        for (int round = 0; round < 2; round++) { // the page asked for again; after a refresh, once more
+            rv.scrollToPosition(0);
+            idle(50);
+            rv.scrollToPosition(29);
+            idle(1050);
+            waitFor(() -> rv.getAdapter().getItemCount() == 32 && !rv.isLoading());
+            rv.scrollToPosition(31); // the empty third page ends the list
+            idle(1050);
+            waitFor(() -> !rv.isLoading());
+            swipe.setRefreshing(true);
+            a.onRefresh();
+            waitFor(() -> !swipe.isRefreshing() && rv.getAdapter().getItemCount() == 30);
+        }
     }
 
     @Test

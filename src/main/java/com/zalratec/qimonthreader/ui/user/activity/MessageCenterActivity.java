@@ -120,13 +120,16 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
             if (pageNow == 1) {
                 messageList.clear();
                 messageList.addAll(result);
+                // A refreshed list may load further pages again.
+                messageRv.setNoMoreDate(false);
             } else {
                 messageList.addAll(result);
             }
         }
 
         // Only the first response creates the adapter and sets the state view: 0 when it has
-        // items, 2 when it is empty. Later responses only end an active refresh or load-more.
+        // items, 2 when it is empty. Later responses end an active refresh, the state view then
+        // following the list, or load-more.
         if (messageCenterAdapter == null) {
             if (result != null && result.size() > 0) {
                 stateView.showViewByState(0);
@@ -139,6 +142,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
         } else if (swl_Refresh != null && swl_Refresh.isRefreshing()) {
             swl_Refresh.setRefreshing(false);
             messageCenterAdapter.notifyDataSetChanged();
+            stateView.showViewByState(messageList.isEmpty() ? 2 : 0);
         } else if (messageRv.isLoading()) {
             messageRv.loadMoreComplete();
             // An empty page marks the end of the data, so no further load-more is offered.
@@ -151,5 +155,12 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     @Override
     public void onError(String msg) {
         showToast(msg);
+        // Ends a refresh or load-more; a failed page is given back so the next load-more asks for
+        // it again.
+        swl_Refresh.setRefreshing(false);
+        if (messageRv.isLoading()) {
+            messageRv.loadMoreComplete();
+            pageNow--;
+        }
     }
 }
