@@ -37,7 +37,7 @@ public class FeedBackGridViewAdapter  extends ArrayAdapter<String>{
         LogUtils.info("10000","dengyu:" +super.getCount()+"1");
         // One extra slot only while there are under four images, so the add tile disappears at
         // four; for example, 2 paths give 3 cells and 4 paths give 4.
-        return data.size()<4?super.getCount()+1:super.getCount();
+        return data.size()<4?data.size()+1:data.size();
     }
 
     public void setData(List<String> data){
