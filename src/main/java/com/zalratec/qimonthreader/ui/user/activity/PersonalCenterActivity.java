@@ -195,6 +195,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
             userSignature.setText(user.getUserSign());
             userSignature.setHint("");
         }else{
+            userSignature.setText("");
             userSignature.setHint(R.string.editor_signature);
         }
     }
