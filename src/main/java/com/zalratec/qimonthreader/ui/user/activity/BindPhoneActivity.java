@@ -108,6 +108,14 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (authCodeCountDownTimer != null) {
+            authCodeCountDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onBindPhoneCodeResult(String message) {
         // Sending a code only shows the message, and the screen stays open.
         hideLoadingDialog();

@@ -94,6 +94,14 @@ public class VerificationPhoneActivity extends BaseActivity<VerificationPhonePre
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (authCodeCountDownTimer != null) {
+            authCodeCountDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onVerificationCodeResult(String msg) {
         showToast(msg);
     }
