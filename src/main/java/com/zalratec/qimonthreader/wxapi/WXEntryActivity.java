@@ -56,6 +56,8 @@ public class WXEntryActivity extends WXCallbackActivity {
                     getAccessToken(baseResp);
                     break;
                 default:
+                    showToast(R.string.wx_LoginResultEmpty);
+                    finish();
                     break;
             }
         } else {
