@@ -185,9 +185,9 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
                 channel = web.split("_")[1];
             }
             // End time is epoch seconds as a decimal string. Fall back to the index after 2 s when
-            // the channel differs, no end time is set, it has passed, or the ad was skipped
+            // the channel differs, no end time is set, it is reached, or the ad was skipped
             // before.
-            if (!channel.equals(AppContext.getInstance().getChannelValue()) || welcomeRecommend.getEndTime() == null || Long.parseLong(welcomeRecommend.getEndTime()) < (System.currentTimeMillis() / 1000) || SharePreferenceUtils.getBoolean(this, "QIMONTH", "SP_BOOL_WELCOME_AD")) {
+            if (!channel.equals(AppContext.getInstance().getChannelValue()) || welcomeRecommend.getEndTime() == null || Long.parseLong(welcomeRecommend.getEndTime()) <= (System.currentTimeMillis() / 1000) || SharePreferenceUtils.getBoolean(this, "QIMONTH", "SP_BOOL_WELCOME_AD")) {
                 mHandler.sendEmptyMessageDelayed(SEND_MSG, 2000);
             }
 
