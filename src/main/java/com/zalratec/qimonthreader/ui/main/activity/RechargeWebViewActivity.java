@@ -280,6 +280,7 @@ public class RechargeWebViewActivity extends BaseActivity implements View.OnClic
                             LogUtils.infoF("payReq.checkArgs():%b payReq:%s",payReq.checkArgs(), ToStringBuilder.reflectionToString(payReq));
                             if(!payReq.checkArgs()){
                                 showToast(R.string.wx_PayOrderJSONParamsError);
+                                break;
                             }
                             WXPayEntryActivity.setWeChatPayOrder(weChatPrePayOrder);
                             WXPayEntryActivity.setWeChatPayRespListener(this);
