@@ -46,7 +46,7 @@ public class ClassifyJobTest extends AppTestCase {
         for (int k = 1; k <= 13; k++) server.books.remove(9000 + k);
     }
 
-    private static ReaderServer.Book book(int k) {
+    public static ReaderServer.Book book(int k) {
         ReaderServer.Book b = new ReaderServer.Book();
         b.bookId = 9000 + k;
         b.bookName = "宅书" + k;

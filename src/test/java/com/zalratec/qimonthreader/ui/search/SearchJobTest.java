@@ -10,8 +10,10 @@ import android.widget.TextView;
 import com.youngmanster.collectionlibrary.refreshrecyclerview.pulltorefresh.PullToRefreshRecyclerView;
 import com.zalratec.qimonthreader.AppTestCase;
 import com.zalratec.qimonthreader.R;
+import com.zalratec.qimonthreader.api.ApiUrl;
 import com.zalratec.qimonthreader.been.BookInfo;
 import com.zalratec.qimonthreader.ui.book.activity.BookDetailActivity;
+import com.zalratec.qimonthreader.ui.find.ClassifyJobTest;
 import com.zalratec.qimonthreader.ui.main.activity.IndexActivity;
 import com.zalratec.qimonthreader.ui.main.activity.SearchHistoryActivity;
 import com.zalratec.qimonthreader.utils.CollectionManager;
@@ -190,5 +192,25 @@ public class SearchJobTest extends AppTestCase {
         scrollTo(rv, 0);
         scrollTo(rv, firstPage - 1);
         assertFalse(rv.isLoading());
+    }
+
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void aFailedPageIsAskedForAgain() {
+        for (int k = 1; k <= 12; k++) server.books.put(9000 + k, ClassifyJobTest.book(k));
+        try {
+            SearchHistoryActivity a = search("宅书");
+            PullToRefreshRecyclerView rv = (PullToRefreshRecyclerView) list(a, R.id.rv_searchResult);
+            idle(50);
+            ApiUrl.URL_DOMAIN = server.url() + "offline/"; // the next page fails
+            scrollTo(rv, 9);
+            waitFor(() -> !rv.isLoading());
+            ApiUrl.URL_DOMAIN = server.url();
+            scrollTo(rv, 0);
+            scrollTo(rv, 9);
+            waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        } finally {
+            for (int k = 1; k <= 12; k++) server.books.remove(9000 + k);
+        }
     }
 }

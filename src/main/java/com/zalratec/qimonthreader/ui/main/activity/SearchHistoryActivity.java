@@ -203,8 +203,10 @@ public class SearchHistoryActivity extends BaseActivity<SearchResultPresenter> i
     public void onError(String msg) {
         hideLoadingDialog();
         handleBook = null;
+        // A failed load-more ends and gives its page back, so the next scroll asks for it again.
         if (rvSearchResult.isLoading()) {
             rvSearchResult.loadMoreComplete();
+            pageNow--;
         }
         stateView.showViewByState(resultList.isEmpty() ? 2 : 0);
         showToast(msg);

@@ -96,6 +96,14 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (authCodeCountDownTimer != null) {
+            authCodeCountDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void refreshUI() {
         hideLoadingDialog();
         // Returns RESULT_OK to the starting activity before finishing.
