@@ -155,6 +155,7 @@ public class ClassifyJobTest extends AppTestCase {
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         rv.scrollToPosition(11);
         idle(300);
+        waitFor(() -> !((PullToRefreshRecyclerView) rv).isLoading()); // the empty page has come
         server.books.put(9013, book(13));
         rv.scrollToPosition(0);
         idle(100);
