@@ -114,6 +114,14 @@ public abstract class AppTestCase {
         idle(50);
     }
 
+    /** Books a test added (ids from 9000) leave with it, so the next test sees the seed's books. */
+    @After
+    public void removeAddedBooks() {
+        synchronized (server) {
+            server.books.keySet().removeIf(id -> id >= 9000);
+        }
+    }
+
     /** Logs in through the app's login screen, as a user would. */
     protected static void login(String account, String password) {
         LoginActivity a = start(LoginActivity.class);

@@ -89,7 +89,7 @@ public class BookDetailJobTest extends AppTestCase {
         for (int star : b.ratings.values()) sum += star * 2;
         double score = Math.round(sum / (10 + b.ratings.size()) * 10) / 10.0;
         assertEquals((float) (score / 2.00) + "分", text(v, R.id.tv_bookStarScore));
-        assertEquals("5400", text(v, R.id.tv_readCount));
+        assertEquals(String.valueOf(b.uv), text(v, R.id.tv_readCount)); // the seed's 5400 plus chapters other tests read
         assertEquals("第10章 星河", text(v, R.id.tv_newMenu));
         TextView intro = (TextView) v.findViewById(R.id.et_bookIntroduce);
         assertTrue(intro.getText().toString().contains("之路。\r\n宗门"));

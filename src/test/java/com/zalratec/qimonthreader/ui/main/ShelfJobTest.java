@@ -10,6 +10,7 @@ import com.zalratec.qimonthreader.R;
 import com.zalratec.qimonthreader.been.BookHistory;
 import com.zalratec.qimonthreader.been.BookInfo;
 import com.zalratec.qimonthreader.been.BookMenu;
+import com.zalratec.qimonthreader.common.AppConfig;
 import com.zalratec.qimonthreader.db.dao.UserDbUtil;
 import com.zalratec.qimonthreader.ui.book.activity.BookReadActivity;
 import com.zalratec.qimonthreader.ui.main.activity.IndexActivity;
@@ -19,10 +20,12 @@ import com.zalratec.qimonthreader.ui.user.activity.SettingActivity;
 import com.zalratec.qimonthreader.utils.BookHistoryUtils;
 import com.zalratec.qimonthreader.utils.CollectionManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,6 +86,14 @@ public class ShelfJobTest extends AppTestCase {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The reading history these tests wrote goes with them, so other tests open those books at chapter 1. */
+    @After
+    public void forgetHistory() {
+        synchronized (BookHistoryUtils.class) {
+            new File(AppConfig.STORAGE_DIR + "/user/book_history.dat").delete();
+        }
     }
 
     /** What the reader records on leaving a chapter: the book's history and its shelf read time. */

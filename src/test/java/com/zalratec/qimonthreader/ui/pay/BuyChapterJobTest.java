@@ -48,10 +48,12 @@ public class BuyChapterJobTest extends AppTestCase {
         return u;
     }
 
+    private static int ownBooks;
+
     /** A book of the test's own (copy of seed book 2: 8 chapters, 3 free, 10 gold each), so no cached chapter is shared. */
     static ReaderServer.Book ownBook() {
         ReaderServer.Book seed = server.books.get(2), b = new ReaderServer.Book();
-        b.bookId = 9000 + server.books.size();
+        b.bookId = 9500 + ownBooks++;
         b.bookName = "book" + b.bookId;
         b.author = seed.author;
         b.attr = seed.attr;

@@ -68,7 +68,7 @@ public class SearchJobTest extends AppTestCase {
         View first = row(rv, 0);
         assertEquals("星河剑主", text(first, R.id.bookTitle));
         assertEquals("墨青山", text(first, R.id.bookAuthor));
-        assertEquals("5400人在读", text(first, R.id.book_collection));
+        assertEquals(server.books.get(1).uv + "人在读", text(first, R.id.book_collection)); // 5400 and what other tests read
         assertEquals(View.GONE, a.findViewById(R.id.searchHomeLl).getVisibility());
 
         first.performClick();

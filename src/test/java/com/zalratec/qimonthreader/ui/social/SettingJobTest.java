@@ -151,7 +151,7 @@ public class SettingJobTest extends AppTestCase {
     public void clearTheCacheAndTheOtherRows() throws Exception {
         File f = new File(AppConfig.STORAGE_DIR, "bookcon/1/1.t");
         assertTrue(f.getParentFile().mkdirs() || f.getParentFile().isDirectory());
-        assertTrue(f.createNewFile());
+        assertTrue(f.createNewFile() || f.isFile()); // a reader test may have kept this chapter already
         SettingActivity s = start(SettingActivity.class);
         tap(s, R.id.clearRl);
         waitFor(() -> s.getString(R.string.clear_cache_success).equals(lastToast()));
