@@ -148,6 +148,20 @@ public class BookDetailJobTest extends AppTestCase {
         assertTrue(bookIdOf(next) != 1);
     }
 
+    /** Scrolls the list to row 9 while the server answers no page, then with it back: the failed page is asked for again. */
+    public static void failAndRetryLoadMore(PullToRefreshRecyclerView rv) {
+        serverGone();
+        int toasts = ShadowToast.shownToastCount();
+        scrollTo(rv, 9);
+        assertTrue(rv.isLoading());
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(rv.isLoading());
+        ApiUrl.URL_DOMAIN = server.url();
+        scrollTo(rv, 0);
+        scrollTo(rv, 9);
+        waitFor(() -> !rv.isLoading());
+    }
+
     @Test
     public void guessYouLikeAsksAgainForAPageThatFailed() {
         Intent intent = GuessRecommendActivityAutoBundle.createIntentBuilder(1).build(RuntimeEnvironment.getApplication());
@@ -180,16 +194,7 @@ public class BookDetailJobTest extends AppTestCase {
             PullToRefreshRecyclerView rv = (PullToRefreshRecyclerView) a.findViewById(R.id.rv_guessRecommend);
             waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
             idle(50);
-            serverGone();
-            int toasts = ShadowToast.shownToastCount();
-            scrollTo(rv, 9);
-            assertTrue(rv.isLoading());
-            waitFor(() -> ShadowToast.shownToastCount() > toasts);
-            assertFalse(rv.isLoading());
-            ApiUrl.URL_DOMAIN = server.url();
-            scrollTo(rv, 0);
-            scrollTo(rv, 9);
-            waitFor(() -> !rv.isLoading());
+            failAndRetryLoadMore(rv);
             assertEquals(Math.min(20, similar), rv.getAdapter().getItemCount());
         } finally {
             synchronized (server) {

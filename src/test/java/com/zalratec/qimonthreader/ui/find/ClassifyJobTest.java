@@ -101,6 +101,16 @@ public class ClassifyJobTest extends AppTestCase {
         return p.getContentView().findViewById(id);
     }
 
+    /** Picks the category at pos in the filter popup and commits it. */
+    private static void filterTo(Activity a, int pos) {
+        click(a, R.id.tv_classifyFilter);
+        RecyclerView grid = (RecyclerView) popup(R.id.rv_Classify_filter);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.getLayoutManager().findViewByPosition(pos).performClick();
+        popup(R.id.tv_commitFilter).performClick();
+    }
+
     @Test
     public void gridsShowTheCategoriesAndATapOpensOne() {
         ClassifyActivity a = start(ClassifyActivity.class);
@@ -203,12 +213,7 @@ public class ClassifyJobTest extends AppTestCase {
     public void filterPopupSwitchesTheCategory() {
         ClassifyDetailActivity a = openCategory(R.id.rv_bookshelfBoy, 8);
         waitFirst(a, "宅书1");
-        click(a, R.id.tv_classifyFilter);
-        RecyclerView grid = (RecyclerView) popup(R.id.rv_Classify_filter);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        grid.getLayoutManager().findViewByPosition(0).performClick();
-        popup(R.id.tv_commitFilter).performClick();
+        filterTo(a, 0);
         waitFirst(a, "星河剑主");
         assertEquals("玄幻奇幻", a.mCommonToolbar.getTitle().toString());
         assertEquals(1, books(a).getAdapter().getItemCount());
@@ -247,12 +252,7 @@ public class ClassifyJobTest extends AppTestCase {
         ClassifyDetailActivity a = openCategory(R.id.rv_bookshelfBoy, 3);
         waitFor(() -> books(a).getAdapter() != null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.state_view).getVisibility());
-        click(a, R.id.tv_classifyFilter);
-        RecyclerView grid = (RecyclerView) popup(R.id.rv_Classify_filter);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        grid.getLayoutManager().findViewByPosition(8).performClick();
-        popup(R.id.tv_commitFilter).performClick();
+        filterTo(a, 8);
         waitFirst(a, "宅书1");
         assertEquals(View.GONE, a.findViewById(R.id.state_view).getVisibility());
     }

@@ -24,14 +24,13 @@ import com.youngmanster.collectionlibrary.refreshrecyclerview.pulltorefresh.Pull
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import stubserver.ReaderServer;
 
-import static com.zalratec.qimonthreader.ui.book.BookDetailJobTest.scrollTo;
+import static com.zalratec.qimonthreader.ui.book.BookDetailJobTest.failAndRetryLoadMore;
 import static com.zalratec.qimonthreader.ui.book.BookDetailJobTest.serverGone;
 import static com.zalratec.qimonthreader.ui.book.BookDetailJobTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -314,22 +313,6 @@ public class CommentJobTest extends AppTestCase {
         }
     }
 
-    /** Scrolls the list to its last row while the server answers no page, then with it back: the failed page comes. */
-    static void failAndRetryLoadMore(Activity a) {
-        PullToRefreshRecyclerView rv = (PullToRefreshRecyclerView) list(a);
-        serverGone();
-        int toasts = ShadowToast.shownToastCount();
-        scrollTo(rv, 9);
-        assertTrue(rv.isLoading());
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        assertFalse(rv.isLoading());
-        ApiUrl.URL_DOMAIN = server.url();
-        scrollTo(rv, 0);
-        scrollTo(rv, 9);
-        waitFor(() -> !rv.isLoading());
-        assertEquals(12, rows(a));
-    }
-
     @Test
     public void aFailedPageOfCommentsOrRepliesIsAskedForAgain() {
         serverGone();
@@ -341,13 +324,15 @@ public class CommentJobTest extends AppTestCase {
         addComments(4100, 5, 4, 12);
         CommentDetailActivity d = openReplies(4);
         waitFor(() -> rows(d) == 10);
-        failAndRetryLoadMore(d);
+        failAndRetryLoadMore((PullToRefreshRecyclerView) list(d));
+        assertEquals(12, rows(d));
 
         addComments(4200, 8, 0, 12);
         BookCommentActivity a = start(BookCommentActivity.class,
                 BookCommentActivityAutoBundle.createIntentBuilder(book(8)).build(RuntimeEnvironment.getApplication()));
         waitFor(() -> rows(a) == 10);
-        failAndRetryLoadMore(a);
+        failAndRetryLoadMore((PullToRefreshRecyclerView) list(a));
+        assertEquals(12, rows(a));
     }
 
     @Test

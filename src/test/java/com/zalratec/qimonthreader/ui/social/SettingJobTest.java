@@ -45,14 +45,19 @@ public class SettingJobTest extends AppTestCase {
         assertEquals("您的订单已完成", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.messageTv)).getText().toString());
     }
 
-    @Test
-    public void messagesLoadPageByPage() {
-        ReaderServer.User me = CommentJobTest.loggedInUser("13800005102");
+    /** Logs in a new user with 30 messages of their own (消息0 to 消息29). */
+    private static void withMessages(String phone) {
+        ReaderServer.User me = CommentJobTest.loggedInUser(phone);
         for (int k = 0; k < 30; k++) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("content", "消息" + k);
             me.messages.add(m);
         }
+    }
+
+    @Test
+    public void messagesLoadPageByPage() {
+        withMessages("13800005102");
         MessageCenterActivity a = start(MessageCenterActivity.class);
         PullToRefreshRecyclerView rv = (PullToRefreshRecyclerView) a.findViewById(R.id.messageRv);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
@@ -66,12 +71,7 @@ public class SettingJobTest extends AppTestCase {
 
     @Test
     public void messagesRecoverFromFailuresAndPageAgainAfterARefresh() {
-        ReaderServer.User me = CommentJobTest.loggedInUser("13800005103");
-        for (int k = 0; k < 30; k++) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("content", "消息" + k);
-            me.messages.add(m);
-        }
+        withMessages("13800005103");
         MessageCenterActivity a = start(MessageCenterActivity.class);
         PullToRefreshRecyclerView rv = (PullToRefreshRecyclerView) a.findViewById(R.id.messageRv);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.swipeRefreshLayout);
