@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * One row layout per item of the caller's own list (kept, never copied); subclasses fill a row in
- * a(holder, item). Row positions are the list's indexes.
+ * convert(holder, item). Row positions are the list's indexes.
  */
 public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -21,15 +21,15 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         void onItemClick(View itemView, int position);
     }
 
-    protected Context a;
-    protected List<T> c;
+    protected Context mContext;
+    protected List<T> mDatas;
     private final int layoutId;
     private OnItemClickListener onItemClickListener;
 
     public BaseRecyclerViewAdapter(Context context, int layoutId, List<T> data) {
-        this.a = context;
+        this.mContext = context;
         this.layoutId = layoutId;
-        this.c = data;
+        this.mDatas = data;
     }
 
     /**
@@ -39,10 +39,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         this(context, layoutId, data);
     }
 
-    protected abstract void a(BaseViewHolder holder, T item);
+    protected abstract void convert(BaseViewHolder holder, T item);
 
     public List<T> getDatas() {
-        return c;
+        return mDatas;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -51,7 +51,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(a).inflate(layoutId, parent, false));
+        final BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,11 +66,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        a(holder, c.get(position));
+        convert(holder, mDatas.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return c == null ? 0 : c.size();
+        return mDatas == null ? 0 : mDatas.size();
     }
 }

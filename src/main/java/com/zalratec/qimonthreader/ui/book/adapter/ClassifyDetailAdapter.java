@@ -24,13 +24,13 @@ public class ClassifyDetailAdapter extends BaseRecyclerViewAdapter<BookInfo> {
      * Sets every field on each bind, since the holder may hold a previous book.
      */
     @Override
-    protected void a(BaseViewHolder holder, BookInfo itemInfo) {
-        GlideUtil.loadImg(a, itemInfo.webface, R.mipmap.ic_book_default, (ImageView) holder.getView(R.id.iv_BookImage));
+    protected void convert(BaseViewHolder holder, BookInfo itemInfo) {
+        GlideUtil.loadImg(mContext, itemInfo.webface, R.mipmap.ic_book_default, (ImageView) holder.getView(R.id.iv_BookImage));
         // pv is the only format argument of classify_item_fire.
         holder.setText(R.id.tv_BookName, itemInfo.bookName)
                 .setText(R.id.tv_BookName, itemInfo.bookName)
                 .setText(R.id.tv_BookAuthor, itemInfo.author)
-                .setText(R.id.tv_Guess,a.getString(R.string.classify_item_fire,itemInfo.pv))
+                .setText(R.id.tv_Guess,mContext.getString(R.string.classify_item_fire,itemInfo.pv))
                 .setText(R.id.tv_BookIntroduce,itemInfo.detail);
     }
 }

@@ -19,7 +19,7 @@ public class ClassifyFilterAdapter extends BaseRecyclerViewAdapter<ClassifyBeen>
     }
 
     @Override
-    protected void a(BaseViewHolder holder, ClassifyBeen itemData) {
+    protected void convert(BaseViewHolder holder, ClassifyBeen itemData) {
         // Both branches set a background so a reused holder never keeps the previous item's frame.
         if (itemData.isSelected()){
             holder.getView(R.id.tv_filterName).setBackgroundResource(R.drawable.shape_red_hollow);

@@ -55,8 +55,8 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<Comment> {
 
 
     @Override
-    protected void a(BaseViewHolder holder, Comment itemData) {
-        GlideUtil.loadImg(a,itemData.avatar,R.mipmap.ic_no_login,(ImageView)holder.getView(R.id.iv_commentUserHead));
+    protected void convert(BaseViewHolder holder, Comment itemData) {
+        GlideUtil.loadImg(mContext,itemData.avatar,R.mipmap.ic_no_login,(ImageView)holder.getView(R.id.iv_commentUserHead));
         holder.setText(R.id.tv_comment_content,itemData.content);
         holder.setText(R.id.tv_username,itemData.nickName);
         holder.setText(R.id.tv_comment_time,itemData.commentTime);
@@ -69,12 +69,12 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<Comment> {
         // Only isSupport == 1 gets the filled icon; any other value gets the outline one. Bounds
         // are set first because setCompoundDrawables draws nothing without them.
         if (itemData.isSupport==1){
-            Drawable drawable = ContextCompat.getDrawable(a, R.mipmap.comment_up);
+            Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.comment_up);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             TextView tvSupportCount = (TextView) holder.getView(R.id.tv_reply_comment_count);
             tvSupportCount.setCompoundDrawables(drawable,null,null,null);
         }else {
-            Drawable drawable = ContextCompat.getDrawable(a,R.mipmap.comment_up_nor);
+            Drawable drawable = ContextCompat.getDrawable(mContext,R.mipmap.comment_up_nor);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             TextView tvSupportCount = (TextView) holder.getView(R.id.tv_reply_comment_count);
             tvSupportCount.setCompoundDrawables(drawable,null,null,null);
@@ -91,7 +91,7 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<Comment> {
             CommonUtils.visible(holder.getView(R.id.tv_comment_arrange));
             // Floors count down from the top. With 10 comments, position 0 shows 10 and position 9
             // shows 1.
-            holder.setText(R.id.tv_comment_arrange,a.getString(R.string.lou,getDatas().size()-holder.getLayoutPosition()));
+            holder.setText(R.id.tv_comment_arrange,mContext.getString(R.string.lou,getDatas().size()-holder.getLayoutPosition()));
         }
     }
 

@@ -35,8 +35,8 @@ public class DayRecommendAdapter extends BaseRecyclerViewAdapter<BookInfo> {
     private SpannableStringBuilder getGuessText() {
 
         SpannableStringBuilder builder = null;
-        String value = a.getString(R.string.book_word_count,randomIntByRange(100,80));
-        ForegroundColorSpan blackSpan = new ForegroundColorSpan(ContextCompat.getColor(a,R.color._FF6826));
+        String value = mContext.getString(R.string.book_word_count,randomIntByRange(100,80));
+        ForegroundColorSpan blackSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext,R.color._FF6826));
         //设置数据格式
         String regEx = "\\d+%";//一个或者多个数字后跟%
         builder = new SpannableStringBuilder(value);
@@ -49,13 +49,13 @@ public class DayRecommendAdapter extends BaseRecyclerViewAdapter<BookInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, BookInfo itemInfo) {
-        GlideUtil.loadImg(a, itemInfo.webface, R.mipmap.ic_book_default, (ImageView) holder.getView(R.id.iv_BookImage));
+    protected void convert(BaseViewHolder holder, BookInfo itemInfo) {
+        GlideUtil.loadImg(mContext, itemInfo.webface, R.mipmap.ic_book_default, (ImageView) holder.getView(R.id.iv_BookImage));
         holder.setText(R.id.tv_BookName, itemInfo.bookName)
                 .setText(R.id.tv_BookName, itemInfo.bookName)
                 .setText(R.id.tv_BookAuthor, itemInfo.author)
                 .setText(R.id.tv_BookIntroduce,itemInfo.detail);
-        ((TextView)holder.getView(R.id.tv_Guess)).setText(a.getString(R.string.book_word_count,itemInfo.wordCount));
+        ((TextView)holder.getView(R.id.tv_Guess)).setText(mContext.getString(R.string.book_word_count,itemInfo.wordCount));
     }
 
 

@@ -37,7 +37,7 @@ public class DownloadFontListRecycleAdapter extends BaseRecyclerViewAdapter<Read
     }
 
     @Override
-    protected void a(BaseViewHolder holder, ReadFont itemData) {
+    protected void convert(BaseViewHolder holder, ReadFont itemData) {
         ImageView fontImageIv = (ImageView)  holder.getView(R.id.iv_FontImg);
         ImageView selectIv = (ImageView)holder.getView(R.id.select_iv);
         TextView fontNameTv = (TextView)holder.getView(R.id.tv_FontName);

@@ -29,7 +29,7 @@ public class FragmentRecommendAdapter extends BaseRecyclerViewAdapter<BookInfo> 
 
 
     @Override
-    protected void a(BaseViewHolder holder, BookInfo bookInfo) {
+    protected void convert(BaseViewHolder holder, BookInfo bookInfo) {
         GlideUtil.loadImg(context, bookInfo.webface, R.mipmap.ic_book_default, (ImageView) holder.getView(R.id.iv_BookImage));
         holder.setText(R.id.tv_BookName, bookInfo.bookName)
                 .setText(R.id.tv_BookAuthor, bookInfo.author)

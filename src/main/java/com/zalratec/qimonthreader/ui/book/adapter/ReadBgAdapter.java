@@ -24,7 +24,7 @@ public class ReadBgAdapter extends BaseRecyclerViewAdapter<ReadBg> {
      * selection state or image.
      */
     @Override
-    protected void a(BaseViewHolder holder, ReadBg bg) {
+    protected void convert(BaseViewHolder holder, ReadBg bg) {
         ImageView bgIv = (ImageView) holder.getView(R.id.bgIv);
         bgIv.setSelected(bg.isSelect());
         bgIv.setImageResource(bg.getRes());

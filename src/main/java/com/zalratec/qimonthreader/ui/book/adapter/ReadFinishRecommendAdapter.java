@@ -24,10 +24,10 @@ public class ReadFinishRecommendAdapter extends BaseRecyclerViewAdapter<BookInfo
      * earlier book.
      */
     @Override
-    protected void a(BaseViewHolder holder, BookInfo bookInfo) {
+    protected void convert(BaseViewHolder holder, BookInfo bookInfo) {
         ImageView bookIv = (ImageView) holder.getView(R.id.bookIv);
         // ic_book_default is passed to GlideUtil as the default image for this cover view.
-        GlideUtil.loadImg(a, bookInfo.webface, R.mipmap.ic_book_default, bookIv);
+        GlideUtil.loadImg(mContext, bookInfo.webface, R.mipmap.ic_book_default, bookIv);
         holder.setText(R.id.bookTitle, bookInfo.bookName)
                 .setText(R.id.bookContentTv, bookInfo.detail)
                 .setText(R.id.author, bookInfo.author)

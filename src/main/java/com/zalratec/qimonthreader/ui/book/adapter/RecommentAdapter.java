@@ -35,7 +35,7 @@ public class RecommentAdapter extends BaseRecyclerViewAdapter<BookInfo> {
      * showing stale data.
      */
     @Override
-    protected void a(BaseViewHolder holder, BookInfo bookInfo) {
+    protected void convert(BaseViewHolder holder, BookInfo bookInfo) {
         GlideUtil.loadImg(context,bookInfo.webface, R.mipmap.ic_book_default
                 , ((ImageView) holder.getView(R.id.iv_BookImage)));
 

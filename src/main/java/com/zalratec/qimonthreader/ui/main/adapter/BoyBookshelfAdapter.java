@@ -19,7 +19,7 @@ public class BoyBookshelfAdapter extends BaseRecyclerViewAdapter<ClassifyBeen> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, ClassifyBeen classifyBeen) {
+    protected void convert(BaseViewHolder holder, ClassifyBeen classifyBeen) {
         // Only tv_title is filled, with the name of the ClassifyBeen at that position.
         holder.setText(R.id.tv_title, classifyBeen.getName());
     }

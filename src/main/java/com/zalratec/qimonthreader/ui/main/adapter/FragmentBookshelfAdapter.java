@@ -35,7 +35,7 @@ public class FragmentBookshelfAdapter extends BaseRecyclerViewAdapter<BookInfo> 
     }
 
     @Override
-    protected void a(BaseViewHolder holder, BookInfo bookInfo) {
+    protected void convert(BaseViewHolder holder, BookInfo bookInfo) {
         RelativeLayout rl_Add = holder.getView(R.id.rl_add);
         LinearLayout ll_BookInfo = holder.getView(R.id.ll_bookInfo);
         RelativeLayout addBtn = holder.getView(R.id.addBtn);
@@ -46,13 +46,13 @@ public class FragmentBookshelfAdapter extends BaseRecyclerViewAdapter<BookInfo> 
         View itemDriver = holder.getView(R.id.item_driver);
         // Both branches set the same three backgrounds, because recycled rows would otherwise keep
         // the previous theme after night mode is toggled.
-        if (ReadSettingManager.getInstance().isAppNightMode(a)) {
-            rl_Add.setBackgroundColor(a.getResources().getColor(R.color.recycler_item_night_bg));
-            itemDriver.setBackgroundColor(a.getResources().getColor(R.color.driver_font_night));
+        if (ReadSettingManager.getInstance().isAppNightMode(mContext)) {
+            rl_Add.setBackgroundColor(mContext.getResources().getColor(R.color.recycler_item_night_bg));
+            itemDriver.setBackgroundColor(mContext.getResources().getColor(R.color.driver_font_night));
             itemRootLl.setBackgroundResource(R.drawable.selector_item_select_night);
         } else {
-            rl_Add.setBackgroundColor(a.getResources().getColor(R.color.recycler_item_bg));
-            itemDriver.setBackgroundColor(a.getResources().getColor(R.color.driver_font));
+            rl_Add.setBackgroundColor(mContext.getResources().getColor(R.color.recycler_item_bg));
+            itemDriver.setBackgroundColor(mContext.getResources().getColor(R.color.driver_font));
             itemRootLl.setBackgroundResource(R.drawable.selector_item_select);
         }
         // All clickable child views share the fragment's listener, which switches on view id and
@@ -64,7 +64,7 @@ public class FragmentBookshelfAdapter extends BaseRecyclerViewAdapter<BookInfo> 
         deleteIv.setTag(bookInfo);
         detailLl.setTag(bookInfo);
         // The last item is the "add book" entry
-        if (holder.getLayoutPosition() == c.size() - 1) {
+        if (holder.getLayoutPosition() == mDatas.size() - 1) {
             // This row's bookInfo is null, so nothing below dereferences it. The share, delete and
             // detail views sit in the hidden ll_BookInfo and stay unreachable.
             addBtn.setOnClickListener(onClickListener);
@@ -75,10 +75,10 @@ public class FragmentBookshelfAdapter extends BaseRecyclerViewAdapter<BookInfo> 
             CommonUtils.gone(rl_Add);
             CommonUtils.visible(ll_BookInfo);
             ImageView bookIv = holder.getView(R.id.bookIv);
-            GlideUtil.loadImg(a, bookInfo.webface, R.mipmap.ic_book_default, bookIv);
+            GlideUtil.loadImg(mContext, bookInfo.webface, R.mipmap.ic_book_default, bookIv);
             holder.setText(R.id.bookNameIv, bookInfo.bookName).setText(R.id.updateBookMenuIv,
-                    a.getString(R.string.update_menu_max, bookInfo.newMenuName))
-            .setText(R.id.readMenuIv, a.getString(R.string.read_menu_last, bookInfo.historyMenuName));
+                    mContext.getString(R.string.update_menu_max, bookInfo.newMenuName))
+            .setText(R.id.readMenuIv, mContext.getString(R.string.read_menu_last, bookInfo.historyMenuName));
         }
     }
 }

@@ -23,7 +23,7 @@ public class SearchHistoryRecyclerAdapter extends BaseRecyclerViewAdapter<String
     }
 
     @Override
-    protected void a(BaseViewHolder holder, String s) {
+    protected void convert(BaseViewHolder holder, String s) {
         ImageView ibDelete = holder.getView(R.id.ib_Delete);
         ibDelete.setOnClickListener(onClickListener);
         // The tag is the Integer layout position at bind time. The click handler must cast it to

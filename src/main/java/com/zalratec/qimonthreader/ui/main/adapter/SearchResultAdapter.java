@@ -27,9 +27,9 @@ public class SearchResultAdapter extends BaseRecyclerViewAdapter<BookInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, BookInfo bookInfo) {
+    protected void convert(BaseViewHolder holder, BookInfo bookInfo) {
         ImageView bookIv = holder.getView(R.id.bookIv);
-        GlideUtil.loadImg(a, bookInfo.webface, R.mipmap.ic_book_default, bookIv);
+        GlideUtil.loadImg(mContext, bookInfo.webface, R.mipmap.ic_book_default, bookIv);
         holder.setText(R.id.bookTitle, bookInfo.bookName)
                 .setText(R.id.bookType, bookInfo.ftypeName)
                 .setText(R.id.bookAuthor, bookInfo.author)
@@ -43,11 +43,11 @@ public class SearchResultAdapter extends BaseRecyclerViewAdapter<BookInfo> {
         // Both branches reset text, colour and selection for recycled rows.
         if (bookInfo.isCollected == 0) {
             addBookShelfTv.setSelected(false);
-            addBookShelfTv.setTextColor(a.getResources().getColor(R.color._399BCD));
+            addBookShelfTv.setTextColor(mContext.getResources().getColor(R.color._399BCD));
             addBookShelfTv.setText(R.string.add_book_shelf);
         } else {
             addBookShelfTv.setSelected(true);
-            addBookShelfTv.setTextColor(a.getResources().getColor(R.color.driver_font));
+            addBookShelfTv.setTextColor(mContext.getResources().getColor(R.color.driver_font));
 
             addBookShelfTv.setText(R.string.ready_add_book_shelf);
         }

@@ -23,7 +23,7 @@ public class ConsumeRecordAdapter extends BaseRecyclerViewAdapter<ConsumeRecord>
     }
 
     @Override
-    protected void a(BaseViewHolder holder, ConsumeRecord data) {
+    protected void convert(BaseViewHolder holder, ConsumeRecord data) {
         // The paid amount goes through the consume_num format string rather than being shown raw;
         // title and time are shown as given.
         holder.setText(R.id.consumeTitleTv,data.getInfo())

@@ -28,7 +28,7 @@ public class HistoryRecordAdapter extends BaseRecyclerViewAdapter<BookHistory>{
     }
 
     @Override
-    protected void a(BaseViewHolder holder, BookHistory data) {
+    protected void convert(BaseViewHolder holder, BookHistory data) {
         ImageView imageView = holder.getView(R.id.bookIv);
         // The default book image is used as the placeholder for the cover.
         GlideUtil.loadImg(context,data.imageUrl, R.mipmap.ic_book_default,imageView);

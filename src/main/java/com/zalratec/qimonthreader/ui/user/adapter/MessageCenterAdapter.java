@@ -23,7 +23,7 @@ public class MessageCenterAdapter extends BaseRecyclerViewAdapter<MessageInfo>{
     }
 
     @Override
-    protected void a(BaseViewHolder holder, MessageInfo data) {
+    protected void convert(BaseViewHolder holder, MessageInfo data) {
         holder.setText(R.id.messageTv,data.getContent());
     }
 

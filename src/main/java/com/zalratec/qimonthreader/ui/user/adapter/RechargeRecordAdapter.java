@@ -22,7 +22,7 @@ public class RechargeRecordAdapter extends BaseRecyclerViewAdapter<RechargeRecor
     }
 
     @Override
-    protected void a(BaseViewHolder holder, RechargeRecord data) {
+    protected void convert(BaseViewHolder holder, RechargeRecord data) {
         // The amount is formatted through the recharge_num string resource; the add time is shown
         // as stored.
         holder.setText(R.id.recharge_num,context.getString(R.string.recharge_num,data.getReachMoney()))
