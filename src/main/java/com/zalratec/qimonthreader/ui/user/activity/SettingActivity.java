@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // 10001: cache clearing finished, obj holds the result
-            if (msg.what == 10001) {
+            if (msg.what == ClearCacheUtils.CACHE_DELETE) {
                 // obj must be a Boolean. A null or any other type throws on this cast.
                 boolean isSuccess = (boolean) msg.obj;
                 hideLoadingDialog();
