@@ -17,8 +17,8 @@ import java.util.List;
 public class ConsumeRecordAdapter extends BaseRecyclerViewAdapter<ConsumeRecord>{
 
     private Context context;
-    public ConsumeRecordAdapter(Context context, List<ConsumeRecord> listDatas, PullToRefreshRecyclerView proportional) {
-        super(context, R.layout.item_comsume_record,listDatas, proportional);
+    public ConsumeRecordAdapter(Context context, List<ConsumeRecord> listDatas, PullToRefreshRecyclerView recyclerView) {
+        super(context, R.layout.item_comsume_record,listDatas, recyclerView);
         this.context=context;
     }
 

@@ -21,8 +21,8 @@ public class HistoryRecordAdapter extends BaseRecyclerViewAdapter<BookHistory>{
     private Context context;
     private View.OnClickListener onClickListener;
 
-    public HistoryRecordAdapter(Context context, List<BookHistory> listDatas, View.OnClickListener onClickListener, PullToRefreshRecyclerView proportional) {
-        super(context, R.layout.item_history_record, listDatas, proportional);
+    public HistoryRecordAdapter(Context context, List<BookHistory> listDatas, View.OnClickListener onClickListener, PullToRefreshRecyclerView recyclerView) {
+        super(context, R.layout.item_history_record, listDatas, recyclerView);
         this.context=context;
         this.onClickListener=onClickListener;
     }

@@ -17,8 +17,8 @@ import java.util.List;
 public class MessageCenterAdapter extends BaseRecyclerViewAdapter<MessageInfo>{
 
     private Context context;
-    public MessageCenterAdapter(Context context, List<MessageInfo> listDatas, PullToRefreshRecyclerView proportional) {
-        super(context, R.layout.item_message,listDatas, proportional);
+    public MessageCenterAdapter(Context context, List<MessageInfo> listDatas, PullToRefreshRecyclerView recyclerView) {
+        super(context, R.layout.item_message,listDatas, recyclerView);
         this.context=context;
     }
 

@@ -16,8 +16,8 @@ import java.util.List;
 public class RechargeRecordAdapter extends BaseRecyclerViewAdapter<RechargeRecord>{
 
     private Context context;
-    public RechargeRecordAdapter(Context context, List<RechargeRecord> listDatas, PullToRefreshRecyclerView proportional) {
-        super(context, R.layout.item_recharge_record,listDatas, proportional);
+    public RechargeRecordAdapter(Context context, List<RechargeRecord> listDatas, PullToRefreshRecyclerView recyclerView) {
+        super(context, R.layout.item_recharge_record,listDatas, recyclerView);
         this.context=context;
     }
 
