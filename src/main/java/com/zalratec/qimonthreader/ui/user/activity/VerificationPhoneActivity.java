@@ -77,9 +77,9 @@ public class VerificationPhoneActivity extends BaseActivity<VerificationPhonePre
                 //隐藏软键盘
                 SoftInputUtils.hideSoftInput(VerificationPhoneActivity.this);
                 // The code is checked only locally here. Phone and code both go to the next step,
-                // which reports back under REUQST_CODE.
+                // which reports back under REQUEST_CODE.
                 if (CommonUtils.mobileIsRightByRegister(this, userPhone) && CommonUtils.authCodeIsRightByRegister(this, userCode)) {
-                    CommonUtils.startActivityFResult(this, FindPassWordActivityAutoBundle.createIntentBuilder(userPhone.getText().toString(), userCode.getText().toString()).build(this), REUQST_CODE);
+                    CommonUtils.startActivityFResult(this, FindPassWordActivityAutoBundle.createIntentBuilder(userPhone.getText().toString(), userCode.getText().toString()).build(this), REQUEST_CODE);
                 }
                 break;
         }
@@ -115,14 +115,14 @@ public class VerificationPhoneActivity extends BaseActivity<VerificationPhonePre
      * Matches the result from the password step. Only this code together with RESULT_OK closes
      * this screen.
      */
-    public static final int REUQST_CODE = 1001;
+    public static final int REQUEST_CODE = 1001;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // On success the flow is done, so this step leaves the stack too. Any other result keeps
         // it open for another try.
-        if (requestCode == REUQST_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             finish();
         }
     }
