@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     //QQ信息返回
     @Override
-    public void getQQUserInfo(QQUserInfo info, java.lang.String openid) {
+    public void getQQUserInfo(QQUserInfo info, String openid) {
         // On this path the openid comes from the separate argument, not from info.
         otherUserInfo = new OtherUserInfo();
         otherUserInfo.setOpenid(openid);
