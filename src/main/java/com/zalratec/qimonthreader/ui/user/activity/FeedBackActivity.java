@@ -63,9 +63,9 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
 
 
     @Override
-    public void refreshUI(String code) {
+    public void refreshUI(String msg) {
         hideLoadingDialog();
-            showToast(code);
+            showToast(msg);
     }
 
     @Override
