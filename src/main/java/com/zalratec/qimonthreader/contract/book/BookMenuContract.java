@@ -7,12 +7,12 @@ import com.youngmanster.collectionlibrary.mvp.BaseView;
 import java.util.List;
 
 /**
- * The presenter requests a book's menus with the given sort value, and the view receives the
+ * The presenter requests a book's menus for the given encryptId, and the view receives the
  * resulting list.
  */
 public interface BookMenuContract {
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void requestBookMenus(String bookId, String sort);
+        public abstract void requestBookMenus(String encryptId, String bookId);
     }
 
     interface View extends BaseView {

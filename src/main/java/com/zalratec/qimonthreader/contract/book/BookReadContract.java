@@ -15,39 +15,39 @@ public interface BookReadContract {
      * and each one reports back through View.
      */
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void requestBookMenus(String bookId, String sort, String userId, boolean isClickMenu);
+        public abstract void requestBookMenus(String encryptId, String bookId, String readMenuId, boolean isUpdate);
 
-        public abstract void requestBookContent(String userId, String bookId, String chapterId, boolean isJump);
+        public abstract void requestBookContent(String encryptId, String bookId, String chapterId, boolean isNotify);
 
         /**
          * The three order requests take a Context in addition to the ids, while the other requests
          * here do not.
          */
-        public abstract void requestOrderInfo(Context context, String userId, String bookId, String chapterId);
+        public abstract void requestOrderInfo(Context context, String encryptId, String bookId, String menuId);
 
-        public abstract void requestBookCardOrder(Context context, String userId, String bookId, String chapterId, int cardChannel, int originalId);
+        public abstract void requestBookCardOrder(Context context, String encryptId, String bookId, String menuId, int cardNum, int auto);
 
-        public abstract void requestGoldOrder(Context context, String userId, String bookId, String chapterId, int amount, int buyMode);
+        public abstract void requestGoldOrder(Context context, String encryptId, String bookId, String menuId, int orderNum, int auto);
 
-        public abstract void requestAddBookShelf(String bookId, int flag);
+        public abstract void requestAddBookShelf(String encryptId, int bookId);
     }
 
     interface View extends BaseView {
         void refreshBookMenus(List<BookMenu> bookMenuList);
 
-        void updateBookMenus(List<BookMenu> bookMenuList, String chapterId);
+        void updateBookMenus(List<BookMenu> bookMenuList, String readMenuId);
 
         void refreshBookContent();
 
         /**
-         * Order callbacks carry the orderId so that success and failure can be matched to the
-         * order they belong to.
+         * Order callbacks carry the menuId so that success and failure can be matched to the
+         * chapter they belong to.
          */
-        void refreshOrderInfo(OrderInfo data, String chapterId, String orderId);
+        void refreshOrderInfo(OrderInfo data, String bookId, String menuId);
 
-        void refreshOrderSuccess(String orderId, String status);
+        void refreshOrderSuccess(String result, String menuId);
 
-        void refreshOrderFail(String orderId, String status);
+        void refreshOrderFail(String errorMsg, String menuId);
 
         void addBookShelfSuccess();
     }

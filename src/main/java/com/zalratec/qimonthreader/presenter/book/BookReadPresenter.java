@@ -32,11 +32,11 @@ import java.util.Map;
 public class BookReadPresenter extends BookReadContract.Presenter {
 
     /**
-     * isUpdate picks the view callback. True passes the list and title to updateBookMenus. False
-     * only refreshes the list, and title is not used.
+     * isUpdate picks the view callback. True passes the list and readMenuId to updateBookMenus. False
+     * only refreshes the list, and readMenuId is not used.
      */
     @Override
-    public void requestBookMenus(String encryptId, String bookId, final String title, final boolean isUpdate) {
+    public void requestBookMenus(String encryptId, String bookId, final String readMenuId, final boolean isUpdate) {
         // This is the same name and folder that BookMenuPresenter uses, so both presenters read
         // and write one chapter-list cache per book.
         String fileName = "bookmenu_"+bookId+".dat";
@@ -44,7 +44,7 @@ public class BookReadPresenter extends BookReadContract.Presenter {
             @Override
             public void onNext(Result<List<BookMenu>> entry) {
                 if (isUpdate){
-                    mView.updateBookMenus(entry.getContent(), title);
+                    mView.updateBookMenus(entry.getContent(), readMenuId);
                 }else {
                     mView.refreshBookMenus(entry.getContent());
                 }
