@@ -9,9 +9,9 @@ import com.youngmanster.collectionlibrary.mvp.BaseView;
  */
 public interface BookShelfContract {
     abstract class Presenter extends BasePresenter<BookShelfView> {
-        public abstract void requestBookData(String userId);
+        public abstract void requestBookData(String encryptId);
 
-        public abstract void deleteBookData(String bookId, String userId);
+        public abstract void deleteBookData(String encryptId, String bookId);
     }
 
     interface BookShelfView extends BaseView {

@@ -11,7 +11,7 @@ public interface GuessRecommendContract {
         /**
          * bookId is an int here, while most other contracts pass book ids as a String.
          */
-        public abstract void requestRecommendBooks(int type, int bookId, int page);
+        public abstract void requestRecommendBooks(int bookId, int pageNum, int pageSize);
     }
 
     interface View extends BaseView {

@@ -13,11 +13,11 @@ public interface ReadFinishContract {
      * by its own View callback.
      */
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void requestAddBookScore(String userId, String bookId, int score);
+        public abstract void requestAddBookScore(String encryptId, String bookId, int score);
 
         public abstract void requestAuthorBooks(String bookId);
 
-        public abstract void requestRecommendBooks(String bookId, int type, int page);
+        public abstract void requestRecommendBooks(String bookId, int pageNum, int pageSize);
     }
 
     interface View extends BaseView {

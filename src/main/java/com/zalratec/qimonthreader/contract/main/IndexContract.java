@@ -10,9 +10,9 @@ import com.youngmanster.collectionlibrary.mvp.BaseView;
  */
 public interface IndexContract {
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void requestWelcomeRecommend(String userId);
+        public abstract void requestWelcomeRecommend(String pid);
 
-        public abstract void requestUpdateApp(int type);
+        public abstract void requestUpdateApp(int versionCode);
     }
 
     interface View extends BaseView {

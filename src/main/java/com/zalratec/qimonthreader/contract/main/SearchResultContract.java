@@ -8,15 +8,15 @@ import java.util.List;
 
 public interface SearchResultContract {
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void requestSearchBookInfos(String userId, String searchKey, int pageable, int size);
+        public abstract void requestSearchBookInfos(String encryptId, String searchKey, int pageNum, int pageSize);
 
         /**
-         * Adding and deleting shelf books both take a flag and both end in refreshBookShelfDataUI,
+         * Adding and deleting shelf books both take a bookId and both end in refreshBookShelfDataUI,
          * which is kept apart from search results.
          */
-        public abstract void requestAddBookShelf(String bookId, int flag);
+        public abstract void requestAddBookShelf(String encryptId, int bookId);
 
-        public abstract void requestDeleteBookShelf(String bookId, int flag);
+        public abstract void requestDeleteBookShelf(String encryptId, int bookId);
     }
 
     interface View extends BaseView {
