@@ -12,7 +12,7 @@ public interface BindPhoneContract {
     abstract class Presenter extends BasePresenter<View> {
         public abstract void sendBindPhoneCode(Context context, String phoneNum);
 
-        public abstract void requestBindPhoneCode(Context context, String phoneNum, String code, String userId);
+        public abstract void requestBindPhoneCode(Context context, String encryptId, String phoneNum, String code);
     }
 
     interface View extends BaseView {

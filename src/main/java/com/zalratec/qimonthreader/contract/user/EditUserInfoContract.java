@@ -8,14 +8,14 @@ import java.io.File;
 public interface EditUserInfoContract {
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * The avatar upload takes an authorization value, while the nickname and sex changes take
-         * the userId instead.
+         * The avatar upload takes a file, while the nickname and sex changes take a value; all
+         * three take the encryptId.
          */
-        public abstract void requestUploadAvatar(String authorization, File file);
+        public abstract void requestUploadAvatar(String encryptId, File file);
 
-        public abstract void requestUserNickName(String userId, String nickName);
+        public abstract void requestUserNickName(String encryptId, String nickName);
 
-        public abstract void requestUserSex(String userId, int userSex);
+        public abstract void requestUserSex(String encryptId, int userSex);
     }
 
     interface View extends BaseView {

@@ -4,11 +4,11 @@ import com.youngmanster.collectionlibrary.mvp.BasePresenter;
 import com.youngmanster.collectionlibrary.mvp.BaseView;
 
 /**
- * Feedback is sent with an authorization value, and the outcome comes back as a message string.
+ * Feedback is sent with the encryptId, and the outcome comes back as a message string.
  */
 public interface FeedBackContract {
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void requestFeedBackData(String authorization, String feedbackTitle,String feedbackContent);
+        public abstract void requestFeedBackData(String encryptId, String feedbackTitle,String feedbackContent);
     }
 
     interface View extends BaseView {

@@ -8,9 +8,9 @@ import com.youngmanster.collectionlibrary.mvp.BaseView;
 public interface FindPassWordContract {
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * Both pwd and pwdEd are passed to the presenter, and refreshUI carries no data back.
+         * The new pwd and the code are passed to the presenter, and refreshUI carries no data back.
          */
-        public abstract void findPassWordInfo(Context context, String phoneNum, String pwd, String pwdEd);
+        public abstract void findPassWordInfo(Context context, String phoneNum, String pwd, String code);
     }
 
     interface View extends BaseView {

@@ -9,10 +9,10 @@ import java.util.List;
 public interface MessageCenterContract {
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * Messages are requested for one user with a sort value, a page at a time, and the view
+         * Messages are requested for one user since lastTime, a page at a time, and the view
          * receives them as a list.
          */
-        public abstract void requestMessage(String userId, String sort, int page, int size);
+        public abstract void requestMessage(String encryptId, String lastTime, int page, int size);
     }
 
     interface View extends BaseView {

@@ -9,12 +9,12 @@ import com.youngmanster.collectionlibrary.mvp.BaseView;
 public interface PersonalCenterContract {
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * requestSignData needs both an authorization value and the userId, while fetching user
-         * data needs only the userId.
+         * requestSignData needs both the encryptId and the new sign text, while fetching user
+         * data needs only the encryptId.
          */
-        public abstract void requestSignData(Context context, String authorization, String userId);
+        public abstract void requestSignData(Context context, String encryptId, String signText);
 
-        public abstract void requestUserData(Context context, String userId);
+        public abstract void requestUserData(Context context, String encryptId);
     }
 
     interface View extends BaseView {

@@ -12,7 +12,7 @@ public interface ReChargeRecordContract {
          * This has the same signature as the consume-record presenter; only the record type the
          * view receives differs.
          */
-        public abstract void requestRechargeRecordData(String userId, int page, int size);
+        public abstract void requestRechargeRecordData(String encryptId, int page, int size);
     }
 
     interface View extends BaseView {

@@ -8,10 +8,10 @@ import com.youngmanster.collectionlibrary.mvp.BaseView;
 public interface RegisterContract {
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * Registration takes an extra agent string, and it reports through refreshUI rather than
+         * Registration takes a nick name and a code too, and it reports through refreshUI rather than
          * onRegisterCodeResult.
          */
-        public abstract void requestRegisterData(Context context, String phoneNum, String pwd, String pwdEd, String agent);
+        public abstract void requestRegisterData(Context context, String phoneNum, String nickName, String pwd, String code);
 
         public abstract void sendRegisterCode(Context context, String phoneNum);
     }
