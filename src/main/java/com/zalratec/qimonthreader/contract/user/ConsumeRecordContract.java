@@ -9,10 +9,10 @@ import java.util.List;
 public interface ConsumeRecordContract {
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * The method is named like the recharge one, but this view receives ConsumeRecord entries,
+         * The method pages like the recharge one, but this view receives ConsumeRecord entries,
          * not recharge records.
          */
-        public abstract void requestRechargeRecordData(String userId, int page, int size);
+        public abstract void requestConsumeRecordData(String encryptId, int page, int size);
     }
 
     interface View extends BaseView {

@@ -9,7 +9,7 @@ import java.util.List;
 public interface ReChargeRecordContract {
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * This has the same signature as the consume-record presenter; only the record type the
+         * This has the same parameters as the consume-record presenter; only the record type the
          * view receives differs.
          */
         public abstract void requestRechargeRecordData(String encryptId, int page, int size);

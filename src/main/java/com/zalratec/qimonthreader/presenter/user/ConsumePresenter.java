@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ConsumePresenter extends ConsumeRecordContract.Presenter {
     @Override
-    public void requestRechargeRecordData(String encryptId, int pageNum, int pageSize) {
+    public void requestConsumeRecordData(String encryptId, int pageNum, int pageSize) {
         RequestBuilder<Result<List<ConsumeRecord>>> builder = new RequestBuilder<>(new RxObservableListener<Result<List<ConsumeRecord>>>(mView) {
             @Override
             public void onNext(Result<List<ConsumeRecord>> result) {

@@ -70,7 +70,7 @@ public class ConsumeRecordActivity extends BaseActivity<ConsumePresenter> implem
     @Override
     public void requestData() {
         // Asks for page pageNow with 30 records; the answer arrives in refreshUI or onError.
-        mPresenter.requestRechargeRecordData(encryptId,pageNow,PAGE_SIZE);
+        mPresenter.requestConsumeRecordData(encryptId,pageNow,PAGE_SIZE);
 
     }
 
