@@ -16,8 +16,8 @@ public class ClassifyDetailPresenter extends ClassifyDetailContract.Presenter {
     public void rankList(int page, int pageSize, int attr,String order,int vip,int bookStatus,int typeId) {
         RequestBuilder<Result<List<BookInfo>>> builder = new RequestBuilder<>(new RxObservableListener<Result<List<BookInfo>>>(mView) {
             @Override
-            public void onNext(Result<List<BookInfo>> listIntegerResult) {
-                mView.refreshUI(listIntegerResult.getContent());
+            public void onNext(Result<List<BookInfo>> result) {
+                mView.refreshUI(result.getContent());
 
             }
         });

@@ -19,8 +19,8 @@ public class GuessRecommendPresenter extends GuessRecommendContract.Presenter {
     public void requestRecommendBooks(int bookId, int pageNum, int pageSize) {
         RequestBuilder<Result<List<BookInfo>>> builder = new RequestBuilder<>(new RxObservableListener<Result<List<BookInfo>>>(mView) {
             @Override
-            public void onNext(Result<List<BookInfo>> listIntegerResult) {
-                mView.refreshRecommendBooks(listIntegerResult.getContent());
+            public void onNext(Result<List<BookInfo>> result) {
+                mView.refreshRecommendBooks(result.getContent());
             }
         });
         builder.setUrl("Book/bookRecommendList")
