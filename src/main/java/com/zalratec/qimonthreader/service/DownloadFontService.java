@@ -25,7 +25,7 @@ public class DownloadFontService extends IntentService {
     public static final String BROADCAST_PROGRESS = "com.mengmengda.reader.service.BROADCAST_FONT_PROGRESS";
     public static final String EXT_BROADCAST_POSITION_INT = "EXT_BROADCAST_POSITION_INT";
     public static final String EXT_BROADCAST_PROGRESS_INT = "EXT_BROADCAST_PROGRESS_INT";
-    public static volatile SparseArray<ReadFont> downLoadingPositionMap = new SparseArray<>();
+    public static volatile SparseArray<ReadFont> downloadingFontMap = new SparseArray<>();
 
     private static final String ACTION_DOWNLOAD_FONT = "com.mengmengda.reader.service" +
             ".action.DOWNLOAD_FONT";
@@ -41,7 +41,7 @@ public class DownloadFontService extends IntentService {
     public static void startDownloadFont(Context context, ReadFont readFont) {
         // The map is shared with the service's worker thread: both change it under the class lock.
         synchronized (DownloadFontService.class) {
-            downLoadingPositionMap.put(readFont.getId(), readFont);
+            downloadingFontMap.put(readFont.getId(), readFont);
         }
         Intent intent = DownloadFontServiceAutoBundle.createIntentBuilder(readFont.getId())
                 .build(context);
@@ -78,7 +78,7 @@ public class DownloadFontService extends IntentService {
 
             ReadFont downloadMission;
             synchronized (DownloadFontService.class) {
-                downloadMission = downLoadingPositionMap.get(readFontCommodityId);
+                downloadMission = downloadingFontMap.get(readFontCommodityId);
             }
             LogUtils.info("downloadMission-->" + downloadMission);
             if (downloadMission != null
@@ -92,7 +92,7 @@ public class DownloadFontService extends IntentService {
 
     private void downloadFile(ReadFont readFont) {
         synchronized (DownloadFontService.class) {
-            downLoadingPositionMap.put(readFont.getId(), readFont);
+            downloadingFontMap.put(readFont.getId(), readFont);
             File dir = getExternalFilesDir("font");
             pool.submit(new DownloadTask(dir, readFont));
             refreshStatus(readFont, "01", 0);

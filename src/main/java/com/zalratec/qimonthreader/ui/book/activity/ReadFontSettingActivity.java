@@ -154,11 +154,11 @@ public class ReadFontSettingActivity extends BaseActivity
     private void checkDownloadingTask() {
         // The map is keyed by font id and holds the service's ReadFont objects for downloads in
         // progress.
-        if (DownloadFontService.downLoadingPositionMap != null && DownloadFontService.downLoadingPositionMap.size() != 0) {
+        if (DownloadFontService.downloadingFontMap != null && DownloadFontService.downloadingFontMap.size() != 0) {
             synchronized (DownloadFontService.class) {
                 for (int i = 0; i < fontList.size(); i++) {
                     ReadFont readFont = fontList.get(i);
-                    ReadFont downloadFont = DownloadFontService.downLoadingPositionMap.get(readFont.getId());
+                    ReadFont downloadFont = DownloadFontService.downloadingFontMap.get(readFont.getId());
                     if (downloadFont != null) {
                         // The list size is unchanged, so the index loop stays valid. Progress
                         // broadcasts then update the same object that the service's map holds.
