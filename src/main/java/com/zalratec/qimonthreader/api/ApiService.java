@@ -32,7 +32,7 @@ public interface ApiService {
      * @return
      */
     @GET
-    public Observable<WeChatAccessToken> getWeChatStr(@Url String url, @QueryMap Map<String, Object> authentication);
+    public Observable<WeChatAccessToken> getWeChatAccessToken(@Url String url, @QueryMap Map<String, Object> authentication);
     /**
      *小说内容
      * @param url

@@ -80,7 +80,7 @@ public class WXEntryActivity extends WXCallbackActivity {
         map.put("secret", "YOUR_WECHAT_APP_SECRET");
         map.put("code", code);
         map.put("grant_type", "authorization_code");
-        DisposableObserver<WeChatAccessToken> subscriber = RetrofitManager.getNoCacheApiService(ApiService.class).getWeChatStr("https://api.weixin.qq.com/sns/oauth2/access_token", map)
+        DisposableObserver<WeChatAccessToken> subscriber = RetrofitManager.getNoCacheApiService(ApiService.class).getWeChatAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token", map)
                 .compose(RxSchedulers.<WeChatAccessToken>io_main())
                 .subscribeWith(new RxSubscriber<WeChatAccessToken>() {
                     @Override
