@@ -43,7 +43,7 @@ public class ApiClient {
         int versionCode = instance.getPackageInfo().versionCode;
         String mid = instance.getAndroidId(0);
         String imei = instance.getAndroidIMEI();
-        String phoneType = instance.GetMobileVersion();
+        String phoneType = instance.GetMobileModel();
         String pid = instance.getChannelValue();
         String phoneVersion = instance.GetAndroidVersion();
         String versionName = instance.getPackageInfo().versionName;

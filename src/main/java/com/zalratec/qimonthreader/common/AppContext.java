@@ -79,7 +79,7 @@ public class AppContext {
         return getAndroidId(0);
     }
 
-    public String GetMobileVersion() {
+    public String GetMobileModel() {
         return Build.MODEL == null ? "" : Build.MODEL;
     }
 
