@@ -48,7 +48,7 @@ public class BookHistoryUtils {
     /**
      * Returns null when there is no history or no entry for this id.
      */
-    public static BookHistory getBookId(int bookId) {
+    public static BookHistory getBookHistory(int bookId) {
         String key;
         BookHistory bookHistory = null;
 

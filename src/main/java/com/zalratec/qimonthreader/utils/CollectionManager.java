@@ -106,7 +106,7 @@ public class CollectionManager {
                 newlist = new ArrayList<>();
             for (int i = 0; i < newlist.size(); i++) {
                 BookInfo tempBookInfo = newlist.get(i);
-                BookHistory historyInfo = BookHistoryUtils.getBookId(tempBookInfo.bookId);//查询阅读记录
+                BookHistory historyInfo = BookHistoryUtils.getBookHistory(tempBookInfo.bookId);//查询阅读记录
                 if (historyInfo != null) {
                     if (historyInfo.menuName != null && !historyInfo.menuName.equals("")) {
                         tempBookInfo.historyMenuName = historyInfo.menuName;
@@ -147,7 +147,7 @@ public class CollectionManager {
                         else
                             temp.historyReadTime = list.get(j).historyReadTime;
                         //查询阅读记录
-                        BookHistory historyInfo = BookHistoryUtils.getBookId(temp.bookId);
+                        BookHistory historyInfo = BookHistoryUtils.getBookHistory(temp.bookId);
                         if (historyInfo != null) {
                             if (historyInfo.menuName != null && !historyInfo.menuName.equals("")) {
                                 temp.historyMenuName = historyInfo.menuName;

@@ -124,7 +124,7 @@ public class PageLoader {
             }
             return;
         }
-        BookHistory history = BookHistoryUtils.getBookId(book.bookId);
+        BookHistory history = BookHistoryUtils.getBookHistory(book.bookId);
         if (chapter <= 0) {
             chapter = history != null ? history.menuId : book.historyMenuId;
         }
@@ -281,7 +281,7 @@ public class PageLoader {
         if (mBook.menuInfoList == null) {
             mBook.menuInfoList = mChapterList;
         }
-        BookHistory history = BookHistoryUtils.getBookId(mBook.bookId);
+        BookHistory history = BookHistoryUtils.getBookHistory(mBook.bookId);
         if (history == null) {
             history = new BookHistory();
         }

@@ -36,7 +36,7 @@ public class BookMenuJobTest extends AppTestCase {
         read.bookId = 1;
         read.menuInfoList = new ArrayList<>();
         BookHistoryUtils.saveBookHistory(new BookHistory(), read, 2, "第2章 入门", 0);
-        waitFor(() -> BookHistoryUtils.getBookId(1) != null);
+        waitFor(() -> BookHistoryUtils.getBookHistory(1) != null);
 
         BookDetailActivity detail = start(BookDetailActivity.class, detailIntent(1));
         waitFor(() -> !text(detail.getWindow().getDecorView(), R.id.tv_bookName).isEmpty());

@@ -102,7 +102,7 @@ public class ShelfJobTest extends AppTestCase {
         info.bookId = bookId;
         info.bookName = bookName;
         info.menuInfoList = new ArrayList<BookMenu>();
-        BookHistory h = BookHistoryUtils.getBookId(bookId);
+        BookHistory h = BookHistoryUtils.getBookHistory(bookId);
         BookHistoryUtils.saveBookHistory(h != null ? h : new BookHistory(), info, menuId, menuName, 0);
         CollectionManager.getInstance().setRecentReadingTime("" + bookId);
         idle(5);
@@ -191,7 +191,7 @@ public class ShelfJobTest extends AppTestCase {
     public void quickHistorySavesAreAllKept() {
         for (int id = 101; id <= 108; id++) readTo(id, "书" + id, 1, "第1章");
         waitFor(() -> {
-            for (int id = 101; id <= 108; id++) if (BookHistoryUtils.getBookId(id) == null) return false;
+            for (int id = 101; id <= 108; id++) if (BookHistoryUtils.getBookHistory(id) == null) return false;
             return true;
         });
     }

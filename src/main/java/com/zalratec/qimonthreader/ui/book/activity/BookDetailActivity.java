@@ -279,7 +279,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
             tvAddBookshelf.setText("已加书架");
         }
         //阅读按钮，按阅读历史显示
-        BookHistory bookHistory = BookHistoryUtils.getBookId(bookInfo.bookId);
+        BookHistory bookHistory = BookHistoryUtils.getBookHistory(bookInfo.bookId);
         if (bookHistory!=null){
             if (!TextUtils.isEmpty(bookHistory.menuName)){
                 // "继续阅读" appears only when the history has a chapter name. A history entry without

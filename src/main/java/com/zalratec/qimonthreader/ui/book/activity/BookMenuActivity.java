@@ -165,7 +165,7 @@ public class BookMenuActivity extends BaseActivity<BookMenuPresenter> implements
             newMenuId = ((BookMenu) this.bookMenuList.get(this.bookMenuList.size() - 1)).menuId;
             menuTotalTv.setText(getString(R.string.book_menu_total, this.bookMenuList.size() + ""));
             bookMenuNewTv.setText(((BookMenu) this.bookMenuList.get(this.bookMenuList.size() - 1)).menuName);
-            BookHistory history = BookHistoryUtils.getBookId(bookId);
+            BookHistory history = BookHistoryUtils.getBookHistory(bookId);
             if (history != null) {
                 lastReadMenu = history.menuId + "";
                 percent = history.percent;
