@@ -525,7 +525,7 @@ public class CommonUtils {
      * @param strIn 原字符串
      * @return 十六进制摘要
      */
-    public static String generator(String strIn) {
+    public static String md5Hex(String strIn) {
         String result;
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");

@@ -80,7 +80,7 @@ public class IndexPresenter extends IndexContract.Presenter{
                         public void run() {
                             // The name comes from the image URL plus the channel suffix. A new URL
                             // gives a new file, and an already downloaded URL is reused.
-                            String fileName = CommonUtils.generator(result.getContent().getWebface())+fileSuffix;
+                            String fileName = CommonUtils.md5Hex(result.getContent().getWebface())+fileSuffix;
                             String path = downloadFile(result.getContent().getWebface(), Constants.EXTRA_WELCOME_RECOMMEND, fileName, false);
                             // An empty path means the download failed, so any JSON saved earlier
                             // stays as it is.
