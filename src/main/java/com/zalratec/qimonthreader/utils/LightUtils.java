@@ -46,7 +46,7 @@ public class LightUtils {
     }
 
     // 读取系统屏幕亮度并转化为0 - 1之间的数
-    public static double getActivityWindowLight(Activity activity) {
+    public static double getSystemScreenLight(Activity activity) {
         int systemBacklight = 0;
         ContentResolver contentResolver = activity.getContentResolver();
         try {
