@@ -81,7 +81,7 @@ public class BookHistoryUtils {
                 // An entry without a read time gets the current time in memory only, not written
                 // back, so the comparator never sees null.
                 if (localBookHistoryList.get(key).historyReadTime == null) {
-                    localBookHistoryList.get(key).historyReadTime = DateUtil.getCurrentTimeString("yyyy-MM-dd HH:mm:ss.SSS");
+                    localBookHistoryList.get(key).historyReadTime = DateUtil.getCurrentTimeString(DateUtil.FORMAT_DATE_TIME);
                 }
 
                 listAll.add(localBookHistoryList.get(key));
@@ -165,7 +165,7 @@ public class BookHistoryUtils {
         history.menuId = menuId;
         history.maxMenuId = info.menuInfoList.size();
         // Stamped now so this book sorts first in the history list.
-        history.historyReadTime = DateUtil.getCurrentTimeString("yyyy-MM-dd HH:mm:ss.SSS");
+        history.historyReadTime = DateUtil.getCurrentTimeString(DateUtil.FORMAT_DATE_TIME);
         history.ftypeName = info.ftypeName;
         history.nativeFilePath = info.nativeFilePath;
         history.dependType = info.dependType;
