@@ -250,8 +250,8 @@ public class ReadSettingDialog extends Dialog {
             case R.id.read_setting_cb_font_default:
                 // Only acts when the font actually changes, so the page is not re-painted for
                 // nothing.
-                if (!mSettingManager.getReadFont(mActivity).equals("系统默认")) {
-                    mSettingManager.setReadFont(mActivity, "系统默认");
+                if (!mSettingManager.getReadFont(mActivity).equals(ReadSettingManager.DEFAULT_FONT)) {
+                    mSettingManager.setReadFont(mActivity, ReadSettingManager.DEFAULT_FONT);
                     mPageLoader.setPaintFont();
                     ((BookReadActivity) mActivity).fontName = mSettingManager.getReadFont(mActivity);
                 }
