@@ -260,7 +260,7 @@ public class ReadSettingDialog extends Dialog {
                 Intent intent = new Intent(getContext(), ReadMoreSettingActivity.class);
                 // The result comes back to the activity with request code 1. The dialog closes so
                 // it is not left over the new screen.
-                mActivity.startActivityForResult(intent, 1);
+                mActivity.startActivityForResult(intent, BookReadActivity.REQUEST_MORE_SETTING);
                 this.dismiss();
                 break;
         }
