@@ -197,7 +197,7 @@ public class ReadSettingDialog extends Dialog {
      */
     private void lightChangeAndSave(int progress) {
         // Maps a step count to a fraction, for example 7 gives 0.7.
-        double light = (double) (progress * 0.1);
+        double light = progress * 0.1;
         LightUtils.setCurrentActivityLight(mActivity, light);
         LightUtils.saveLocalLight(mActivity, light);
     }
