@@ -466,8 +466,8 @@ public class CommonUtils {
                 measuredWidth = mTextViews.getMeasuredWidth();
             }
 
-            // -1 is MATCH_PARENT, and weight 1 lets the tabs share the strip.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1f);
+            // Weight 1 lets the tabs share the strip.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
             params.setMarginStart((width - measuredWidth) / 2);
             params.setMarginEnd((width - measuredWidth) / 2);
 
