@@ -27,7 +27,7 @@ public class X5JsEvent {
     /**
      * Equal to Activity.RESULT_OK, so listeners can compare it like an activity result.
      */
-    public static final int RESULT_OK = -1;
+    public static final int RESULT_OK = Activity.RESULT_OK;
 
     private Activity activity;
 
