@@ -373,16 +373,16 @@ public class BookReadActivity extends BaseActivity<BookReadPresenter> implements
                     @Override
                     public void onChapterChange(int pos) {
                         // 页面状态为加载中(1)或出错(3)时禁用进度条
-                        if (mPageLoader.getPageStatus() == 1
-                                || mPageLoader.getPageStatus() == 3) {
+                        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+                                || mPageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                             mSbChapterProgress.setEnabled(false);
                         }
                     }
 
                     @Override
                     public void onLoadChapter(List<BookMenu> chapters, int pos) {
-                        if (mPageLoader.getPageStatus() == 1
-                                || mPageLoader.getPageStatus() == 3) {
+                        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+                                || mPageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                             mSbChapterProgress.setEnabled(false);
                         }
                         mTvPageTip.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class BookReadActivity extends BaseActivity<BookReadPresenter> implements
     @Override
     public void refreshBookContent() {
         // 页面状态为加载中(1)时打开章节
-        if (mPageLoader.getPageStatus() == 1 &&
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING &&
                 mPvPage != null) {
             mPageLoader.openChapter();
         }
