@@ -181,7 +181,7 @@ public class BookReadActivity extends BaseActivity<BookReadPresenter> implements
     private void initTopMenu() {
         // From API 19 the status bar is made transparent, so the top menu is padded down by the
         // status bar height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mAblTopMenu.setPadding(0, DisplayUtil.getStatusBarHeight(this), 0, 0);
         }
         readMenuBtn.setImageResource(R.mipmap.icon_book_read_add);
