@@ -303,7 +303,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
             case R.id.tv_checkMenu:
                 //目录
                 startActivity(
-                        BookMenuActivityAutoBundle.createIntentBuilder(bookInfo.bookId,bookInfo.bookName, 1)
+                        BookMenuActivityAutoBundle.createIntentBuilder(bookInfo.bookId,bookInfo.bookName, BookMenuActivity.SOURCE_BOOK_DETAIL)
                                 .bookInfo(bookInfo)
                                 .build(this));
                 overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);

@@ -352,7 +352,7 @@ public class BookReadActivity extends BaseActivity<BookReadPresenter> implements
             case R.id.read_tv_category:
                 // The result arrives in onActivityResult under REQUEST_MENU.
                 toggleMenu(true);
-                startActivityForResult(BookMenuActivityAutoBundle.createIntentBuilder(bookInfo.bookId,bookInfo.bookName,2).build(this), REQUEST_MENU);
+                startActivityForResult(BookMenuActivityAutoBundle.createIntentBuilder(bookInfo.bookId,bookInfo.bookName,BookMenuActivity.SOURCE_BOOK_READ).build(this), REQUEST_MENU);
                 overridePendingTransition(R.anim.push_left_in,R.anim.alpha_out);
                 break;
             case R.id.read_tv_night_mode:
