@@ -162,9 +162,9 @@ public class BookMenuActivity extends BaseActivity<BookMenuPresenter> implements
         if (this.bookMenuList.size() > 0) {
             // The last entry is taken as the newest chapter; its menuId backs the newest-chapter
             // row.
-            newMenuId = ((BookMenu) this.bookMenuList.get(this.bookMenuList.size() - 1)).menuId;
+            newMenuId = this.bookMenuList.get(this.bookMenuList.size() - 1).menuId;
             menuTotalTv.setText(getString(R.string.book_menu_total, this.bookMenuList.size() + ""));
-            bookMenuNewTv.setText(((BookMenu) this.bookMenuList.get(this.bookMenuList.size() - 1)).menuName);
+            bookMenuNewTv.setText(this.bookMenuList.get(this.bookMenuList.size() - 1).menuName);
             BookHistory history = BookHistoryUtils.getBookHistory(bookId);
             if (history != null) {
                 lastReadMenu = history.menuId + "";
@@ -189,7 +189,7 @@ public class BookMenuActivity extends BaseActivity<BookMenuPresenter> implements
                 public void run() {
                     int pos = Integer.parseInt(lastReadMenu);
                     for (int i = 0; i < bookMenuList.size(); i++) {
-                        if (((BookMenu) bookMenuList.get(i)).menuId == pos) {
+                        if (bookMenuList.get(i).menuId == pos) {
                             menuLv.setSelection(i);
                             break;
                         }
