@@ -64,7 +64,7 @@ public class ReadFontSettingActivity extends BaseActivity
         showBackButton(R.mipmap.ic_back_btn);
         mSettingManager = ReadSettingManager.getInstance();
         IntentFilter filter=new IntentFilter();
-        filter.addAction("com.mengmengda.reader.service.BROADCAST_FONT_PROGRESS");
+        filter.addAction(DownloadFontService.BROADCAST_PROGRESS);
         // progressReceiver is a field initializer, so it already exists here. Registered here and
         // unregistered in onDestroy.
         registerReceiver(progressReceiver,filter);
@@ -75,11 +75,11 @@ public class ReadFontSettingActivity extends BaseActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
-                case "com.mengmengda.reader.service.BROADCAST_FONT_PROGRESS": {
+                case DownloadFontService.BROADCAST_PROGRESS: {
                     // Both extras default to -1 when absent, which the range check rejects, so a
                     // broadcast missing either one is ignored.
-                    int position = intent.getIntExtra("EXT_BROADCAST_POSITION_INT", -1);
-                    int progress = intent.getIntExtra("EXT_BROADCAST_PROGRESS_INT", -1);
+                    int position = intent.getIntExtra(DownloadFontService.EXT_BROADCAST_POSITION_INT, -1);
+                    int progress = intent.getIntExtra(DownloadFontService.EXT_BROADCAST_PROGRESS_INT, -1);
                     // position indexes the current fontList. A position outside it, e.g. after the
                     // list was rebuilt shorter, is dropped.
                     if (fontList != null && position < fontList.size() && position >= 0 && progress >= 0) {
