@@ -178,8 +178,8 @@ public class ReadFontSettingActivity extends BaseActivity
         // The default entry is always status 1 and has no id set.
         defaultReadFont = new ReadFont();
         defaultReadFont.fontStatus = 1;
-        defaultReadFont.setFontName("系统默认");
-        if (fontList.isEmpty() || !fontList.get(0).equals("系统默认")) {
+        defaultReadFont.setFontName(ReadSettingManager.DEFAULT_FONT);
+        if (fontList.isEmpty() || !fontList.get(0).equals(ReadSettingManager.DEFAULT_FONT)) {
             fontList.add(0, defaultReadFont);
         }
     }
@@ -209,7 +209,7 @@ public class ReadFontSettingActivity extends BaseActivity
                     // in the list, is the one marked.
                     tag = 0;
                     defaultReadFont.fontStatus = 2;
-                    mSettingManager.setReadFont(ReadFontSettingActivity.this,"系统默认");
+                    mSettingManager.setReadFont(ReadFontSettingActivity.this,ReadSettingManager.DEFAULT_FONT);
                 }
 
                 // Keeps only the clicked row at status 2; any other selected row drops back to 1.
