@@ -65,7 +65,6 @@ public class DayRecommendAdapter extends BaseRecyclerViewAdapter<BookInfo> {
      */
     private int randomIntByRange(int max, int min) {
         Random random = new Random();
-        int t = (random.nextInt(max - min + 1)) + min;
-        return t;
+        return (random.nextInt(max - min + 1)) + min;
     }
 }

@@ -66,8 +66,7 @@ public class FragmentRecommendAdapter extends BaseRecyclerViewAdapter<BookInfo> 
      */
     private int randomIntByRange(int maxValue, int minValue) {
         Random rand = new Random();
-        int randomNum = rand.nextInt(maxValue - minValue + 1) + minValue;
-        return randomNum;
+        return rand.nextInt(maxValue - minValue + 1) + minValue;
     }
 
 }

@@ -80,8 +80,7 @@ public class RecommentAdapter extends BaseRecyclerViewAdapter<BookInfo> {
      */
     private int randomIntByRange(int maxValue, int minValue) {
         Random rand = new Random();
-        int randomNum = rand.nextInt(maxValue - minValue + 1) + minValue;
-        return randomNum;
+        return rand.nextInt(maxValue - minValue + 1) + minValue;
     }
 
 }
