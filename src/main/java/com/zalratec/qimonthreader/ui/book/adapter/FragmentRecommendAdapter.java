@@ -43,19 +43,19 @@ public class FragmentRecommendAdapter extends BaseRecyclerViewAdapter<BookInfo> 
      * @return 输出结果
      */
     private SpannableStringBuilder getGuessText() {
-        int numberA = randomIntByRange(100, 80);
-        String priceShowStr = context.getString(R.string.book_like_percent, numberA + "");
-        ForegroundColorSpan priceColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color._FF6826));
-        SpannableStringBuilder ssBookPrice = new SpannableStringBuilder(priceShowStr);
+        int likePercent = randomIntByRange(100, 80);
+        String likeText = context.getString(R.string.book_like_percent, likePercent + "");
+        ForegroundColorSpan percentColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color._FF6826));
+        SpannableStringBuilder ssLikeText = new SpannableStringBuilder(likeText);
         //匹配xx%
         Pattern pattern = Pattern.compile("\\d+%");
-        Matcher matcher = pattern.matcher(priceShowStr);
+        Matcher matcher = pattern.matcher(likeText);
         // A single span object is reused, so a later match would move the span instead of adding
         // one. Only one highlighted range remains, which assumes the string holds one percentage.
         while (matcher.find()) {
-            ssBookPrice.setSpan(priceColorSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssLikeText.setSpan(percentColorSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return ssBookPrice;
+        return ssLikeText;
     }
 
 

@@ -57,20 +57,20 @@ public class RecommentAdapter extends BaseRecyclerViewAdapter<BookInfo> {
      * @return 输出结果
      */
     private SpannableStringBuilder getGuessText() {
-        int numberA = randomIntByRange(100, 80);
+        int likePercent = randomIntByRange(100, 80);
         // The percentage is passed as an int argument to the format string.
-        String priceShowStr = context.getString(R.string.book_like_percent, numberA);
-        ForegroundColorSpan priceColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
-        SpannableStringBuilder ssBookPrice = new SpannableStringBuilder(priceShowStr);
+        String likeText = context.getString(R.string.book_like_percent, likePercent);
+        ForegroundColorSpan percentColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
+        SpannableStringBuilder ssLikeText = new SpannableStringBuilder(likeText);
         //匹配xx%
         Pattern pattern = Pattern.compile("\\d+%");
-        Matcher matcher = pattern.matcher(priceShowStr);
+        Matcher matcher = pattern.matcher(likeText);
         // One span object is shared, so only one highlighted range survives. The string is
         // expected to contain a single percentage.
         while (matcher.find()) {
-            ssBookPrice.setSpan(priceColorSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssLikeText.setSpan(percentColorSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return ssBookPrice;
+        return ssLikeText;
     }
 
 
