@@ -233,9 +233,9 @@ public class ReadFinishActivity extends BaseActivity<ReadFinishPresenter> implem
     }
 
     @Override
-    public void refreshAddBookScore(String count) {
+    public void refreshAddBookScore(String msg) {
         hideLoadingDialog();
-        showToast(count);
+        showToast(msg);
     }
 
     @Override
