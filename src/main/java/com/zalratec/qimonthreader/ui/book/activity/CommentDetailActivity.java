@@ -238,8 +238,8 @@ public class CommentDetailActivity extends BaseActivity<CommentPresenter> implem
         ed_PublishContent.getText().clear();
         // Indexes commentList by adapter position, which holds because the adapter shares this
         // list.
-        String historyText = String.format(getString(R.string.reply_reply), commentList.get(position).nickName);
-        ed_PublishContent.getText().append(historyText);
+        String replyText = String.format(getString(R.string.reply_reply), commentList.get(position).nickName);
+        ed_PublishContent.getText().append(replyText);
     }
 
 
