@@ -14,7 +14,7 @@ import java.util.List;
 public class ReaderPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragmentList;
-    private List<String> titleIds;
+    private List<String> titles;
     private String[] titleStrs;
     private Context context;
 
@@ -30,11 +30,11 @@ public class ReaderPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public ReaderPagerAdapter(Context context, FragmentManager fm, List<Fragment> fragmentList
-            , List<String> titleIds) {
+            , List<String> titles) {
         super(fm);
         this.context = context;
         this.fragmentList = fragmentList;
-        this.titleIds = titleIds;
+        this.titles = titles;
     }
 
 
@@ -48,13 +48,13 @@ public class ReaderPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Title priority: titleIds, used only when a context was given, then titleStrs, then the
+     * Title priority: titles, used only when a context was given, then titleStrs, then the
      * superclass default. Positions with no title fall through to the next source.
      */
     @Override
     public CharSequence getPageTitle(int position) {
-        if (titleIds != null && this.context != null && titleIds.size() > position) {
-            return titleIds.get(position);
+        if (titles != null && this.context != null && titles.size() > position) {
+            return titles.get(position);
         } else if (titleStrs != null && titleStrs.length > position) {
             return titleStrs[position];
         } else {
