@@ -108,12 +108,12 @@ public class DownloadFontListRecycleAdapter extends BaseRecyclerViewAdapter<Read
     }
 
     /**
-     * fontColor is applied as the progress bar's background colour, not to the status text.
+     * progressBgColor is applied as the progress bar's background colour, not to the status text.
      */
-    private void setDownloadStatus(BaseViewHolder holder, int progress, @ColorRes int fontColor,@StringRes int statusString){
+    private void setDownloadStatus(BaseViewHolder holder, int progress, @ColorRes int progressBgColor,@StringRes int statusString){
         RoundCornerProgressBar roundCornerProgressBar = (RoundCornerProgressBar)holder.getView(R.id.rp_Status);
         roundCornerProgressBar.setProgress(progress);
-        roundCornerProgressBar.setProgressBackgroundColor(ContextCompat.getColor(context,fontColor));
+        roundCornerProgressBar.setProgressBackgroundColor(ContextCompat.getColor(context,progressBgColor));
         holder.setText(R.id.tv_Status,context.getString(statusString));
     }
 }
