@@ -262,10 +262,10 @@ public class ReadFontSettingActivity extends BaseActivity
         List<String> fileNameList = new ArrayList<>();
         File fontDir = new File(dirPath);
         if (fontDir.exists() && fontDir.isDirectory()) {
-            File[] directories = fontDir.listFiles();
+            File[] files = fontDir.listFiles();
 
-            for (File directory : directories) {
-                String fileName = directory.getName();
+            for (File file : files) {
+                String fileName = file.getName();
                 fileNameList.add(fileName);
             }
         }
