@@ -84,7 +84,7 @@ public class BookReadActivity extends BaseActivity<BookReadPresenter> implements
     private int readLineSpace;
     @AutoBundleField(required = false)
     public int book_detail_menuid = 0;
-    private boolean isSkip = false;
+    private boolean skipToReadFinish = false;
     private boolean isFinish = false;
     @BindView(R.id.read_abl_top_menu)
     AppBarLayout mAblTopMenu;
@@ -216,7 +216,7 @@ public class BookReadActivity extends BaseActivity<BookReadPresenter> implements
         if (mReChargeDialog != null && mReChargeDialog.isShowing()) {
             mReChargeDialog.dismiss();
         }
-        isSkip = true;
+        skipToReadFinish = true;
     }
 
     @Override
@@ -789,8 +789,8 @@ public class BookReadActivity extends BaseActivity<BookReadPresenter> implements
     @Override
     public void hasNoNextPage() {
         //跳至阅读完成页
-        if (isSkip) {
-            isSkip = false;
+        if (skipToReadFinish) {
+            skipToReadFinish = false;
             startActivity(ReadFinishActivityAutoBundle.createIntentBuilder(bookInfo.bookId, bookInfo.webface, bookInfo.bookName, bookInfo.ftypeName, bookInfo.commentCount, bookInfo.status).build(BookReadActivity.this));
             overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
         }
