@@ -9,6 +9,7 @@ import com.zalratec.qimonthreader.api.ApiService;
 import com.zalratec.qimonthreader.listener.OtherLoginListener;
 import com.zalratec.qimonthreader.otherlogin.been.wechat.WeChatAccessToken;
 import com.zalratec.qimonthreader.otherlogin.been.wechat.WeChatInfo;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
@@ -37,7 +38,7 @@ public class WXEntryActivity extends WXCallbackActivity {
     public void onResp(BaseResp baseResp) {
         LogUtils.infoF("baseResp:%s", ToStringBuilder.reflectionToString(baseResp));
         String result;
-        if (baseResp.getType() == 1) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     result = "用户拒绝授权：" + baseResp.errCode;

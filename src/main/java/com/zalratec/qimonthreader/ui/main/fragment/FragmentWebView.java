@@ -216,7 +216,7 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
         switch (method) {
             // For 4098 the pager stays out until the finger lifts. The height argument is not
             // used.
-            case 4098:
+            case X5JsEvent.RESULT_SLIDE:
                 isStopScroll = true;
                 LogUtils.info("10000", "柒月滑动");
                 showPagerRequestInterceptTouchEvent(true);
