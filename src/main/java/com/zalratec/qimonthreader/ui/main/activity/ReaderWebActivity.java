@@ -113,7 +113,7 @@ public class ReaderWebActivity extends BaseActivity implements SwipeRefreshLayou
                         if (isStopScroll) {
                             showPagerRequestInterceptTouchEvent(true);
                         }
-                        if (y > swipeRefreshHeight * (float) getResources().getDisplayMetrics().density && currentY == 0) {
+                        if (y > swipeRefreshHeight * getResources().getDisplayMetrics().density && currentY == 0) {
                             // 下拉刷新
                             swipeRefreshLayout.setEnabled(true);
                         }
