@@ -228,10 +228,9 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(pics[i]);
-            final int temp = i;
             // Only the last page is clickable, so the guide keeps showing on later launches until
             // the user reaches and taps it.
-            if (temp == pics.length - 1) {
+            if (i == pics.length - 1) {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
