@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
      */
     private final static int REQUEST_WEBVIEW = 1003;
 
-    public static final int SEND_MSG = 1001;//打开主页的时间发射
+    public static final int OPEN_INDEX = 1001;//打开主页的时间发射
     private final static int WELCOME_TIMER = 1002;//欢迎页广告定时信号
     public final static String IS_FIRST_INSTALL = "is_first_install";//是否是第一次安装
 
@@ -114,7 +114,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case SEND_MSG:
+                case OPEN_INDEX:
                     startActivity(IndexActivity.class);
                     break;
                 case WELCOME_TIMER:
@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
                     // At 0 no new tick is posted, so the countdown ends here.
                     if (welcomeAdvertising == 0) {
                         if (!isSkip) {
-                            mHandler.sendEmptyMessage(SEND_MSG);
+                            mHandler.sendEmptyMessage(OPEN_INDEX);
                         }
                     }
                     if (welcomeAdvertising > 0) {
@@ -174,7 +174,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
         // Cached ad description as JSON; a missing or empty file just opens the index after 2 s.
         String data = FileUtils.ReadTxtFile(Constants.EXTRA_WELCOME_RECOMMEND + "welcome_featured.dat");
         if (TextUtils.isEmpty(data)) {
-            mHandler.sendEmptyMessageDelayed(SEND_MSG, 2000);
+            mHandler.sendEmptyMessageDelayed(OPEN_INDEX, 2000);
         } else {
             welcomeRecommend = new Gson().fromJson(data, WelcomeRecommend.class);
             String channel = "";
@@ -188,7 +188,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
             // the channel differs, no end time is set, it is reached, or the ad was skipped
             // before.
             if (!channel.equals(AppContext.getInstance().getChannelValue()) || welcomeRecommend.getEndTime() == null || Long.parseLong(welcomeRecommend.getEndTime()) <= (System.currentTimeMillis() / 1000) || SharePreferenceUtils.getBoolean(this, "QIMONTH", "SP_BOOL_WELCOME_AD")) {
-                mHandler.sendEmptyMessageDelayed(SEND_MSG, 2000);
+                mHandler.sendEmptyMessageDelayed(OPEN_INDEX, 2000);
             }
 
             // Only here does the ad show, and the countdown then drives navigation instead of the
@@ -382,20 +382,20 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
         switch (view.getId()) {
             case R.id.welcomeIv:
                 // "1" opens the URL in an in-app web page, "2" opens book detail, "3" opens the
-                // URL externally, "0" does nothing. Removing SEND_MSG cancels a pending jump, and
+                // URL externally, "0" does nothing. Removing OPEN_INDEX cancels a pending jump, and
                 // isSkip stops the countdown.
                 switch (welcomeRecommend.getType()) {
                     case "0":
                         break;
                     case "1":
                         isSkip = true;
-                        mHandler.removeMessages(SEND_MSG);
+                        mHandler.removeMessages(OPEN_INDEX);
                         startActivityForResult(ReaderWebActivityAutoBundle.createIntentBuilder(welcomeRecommend.getUrl()).title(getString(R.string.url_title)).build(this), REQUEST_WEBVIEW);
                         overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                         break;
                     case "2":
                         isSkip = true;
-                        mHandler.removeMessages(SEND_MSG);
+                        mHandler.removeMessages(OPEN_INDEX);
                         BookInfo bookInfo = new BookInfo();
                         bookInfo.bookId = welcomeRecommend.getBookId();
                         bookInfo.recommendId = String.valueOf(welcomeRecommend.getRecommendId());
@@ -417,7 +417,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
                 isSkip = true;
                 // Stored so that showFeatured never shows this ad again.
                 SharePreferenceUtils.putBoolean(this, "QIMONTH", "SP_BOOL_WELCOME_AD", true);
-                mHandler.sendEmptyMessage(SEND_MSG);
+                mHandler.sendEmptyMessage(OPEN_INDEX);
                 break;
         }
     }
@@ -427,7 +427,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     protected void onResume() {
         super.onResume();
         if (isWebView) {
-            mHandler.sendEmptyMessage(SEND_MSG);
+            mHandler.sendEmptyMessage(OPEN_INDEX);
         }
     }
 
@@ -439,7 +439,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
             case REQUEST_WEBVIEW:
                 // Any result, including a cancel, from the web or book screen moves on to the
                 // index.
-                mHandler.sendEmptyMessage(SEND_MSG);
+                mHandler.sendEmptyMessage(OPEN_INDEX);
                 break;
             default:
                 break;
