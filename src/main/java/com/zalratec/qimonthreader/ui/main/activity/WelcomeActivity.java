@@ -103,7 +103,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
      * Set only for the external browser case, so that onResume opens the index when the user comes
      * back.
      */
-    private boolean isWebView = false;
+    private boolean isBrowserOpened = false;
 
 
     /**
@@ -406,7 +406,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
                         break;
                     case "3":
                         isSkip = true;
-                        isWebView = true;
+                        isBrowserOpened = true;
                         Uri uri = Uri.parse(welcomeRecommend.getUrl());
                         Intent intents = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intents);
@@ -426,7 +426,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     protected void onResume() {
         super.onResume();
-        if (isWebView) {
+        if (isBrowserOpened) {
             mHandler.sendEmptyMessage(OPEN_INDEX);
         }
     }
