@@ -93,7 +93,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
      * later, and one more second later the count hits 0 and the index opens, about 2 s after the
      * ad appears.
      */
-    private int welcomeAdvertising = 3;   //初始化倒计时时间
+    private int adCountdown = 3;   //初始化倒计时时间
     /**
      * Set once the user taps the ad or the skip area; it stops further ticks and keeps the
      * countdown from opening the index itself.
@@ -118,16 +118,16 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
                     startActivity(IndexActivity.class);
                     break;
                 case WELCOME_TIMER:
-                    welcomeAdvertising--;
+                    adCountdown--;
                     // At 0 no new tick is posted, so the countdown ends here.
-                    if (welcomeAdvertising == 0) {
+                    if (adCountdown == 0) {
                         if (!isSkip) {
                             mHandler.sendEmptyMessage(OPEN_INDEX);
                         }
                     }
-                    if (welcomeAdvertising > 0) {
+                    if (adCountdown > 0) {
                         if (!isSkip) {
-                            tv_welcomeTimer.setText(getString(R.string.welcome_advertising) + " " + welcomeAdvertising);
+                            tv_welcomeTimer.setText(getString(R.string.welcome_advertising) + " " + adCountdown);
                             mHandler.sendEmptyMessageDelayed(WELCOME_TIMER, 1000);
                         }
                     }
