@@ -47,7 +47,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
     private List<String> mTitle = Arrays.asList("书架", "精品", "发现");
     private MainMenuPopupWindow mainMenuPopupWindow;
     private CommonDialog readerDialog;
-    private long currentTime;
+    private long exitDeadline;
     private FragmentBookshelf fragmentBookshelf;
     private FragmentWebView fragmentDiscover, fragmentFeatured;
     @BindView(R.id.rootLl)
@@ -137,13 +137,13 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
 
     @Override
     public void onBackPressed() {
-        if (System.currentTimeMillis() > currentTime) {
+        if (System.currentTimeMillis() > exitDeadline) {
             this.showToast("再按一次即可退出");
         } else {
             super.onBackPressed();
             AppManager.getAppManager().App_Exit();
         }
-        currentTime = System.currentTimeMillis() + 2000;
+        exitDeadline = System.currentTimeMillis() + 2000;
     }
 
     @Override
