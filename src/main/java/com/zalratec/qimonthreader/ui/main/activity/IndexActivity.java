@@ -95,11 +95,11 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
      * 格式化 地址
      *
      * @param url      地址
-     * @param defValue attr 参数
+     * @param attr attr 参数
      * @return 地址
      */
-    private String makeUrl(String url, int defValue) {
-        return String.format(Locale.getDefault(), "%s%s?attr=%d", ApiUrl.URL_DOMAIN, url, defValue);
+    private String makeUrl(String url, int attr) {
+        return String.format(Locale.getDefault(), "%s%s?attr=%d", ApiUrl.URL_DOMAIN, url, attr);
     }
 
     @Override
