@@ -154,7 +154,7 @@ public class ReaderWebActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void onResult(int fHeight, int wHeight) {
+    public void onResult(int request, int result) {
 
     }
 

@@ -212,9 +212,9 @@ public class FragmentWebView extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onResult(int method, int height) {
-        switch (method) {
-            // For 4098 the pager stays out until the finger lifts. The height argument is not
+    public void onResult(int request, int result) {
+        switch (request) {
+            // For 4098 the pager stays out until the finger lifts. The result argument is not
             // used.
             case X5JsEvent.RESULT_SLIDE:
                 isStopScroll = true;
