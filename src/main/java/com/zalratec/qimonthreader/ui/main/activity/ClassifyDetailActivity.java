@@ -154,8 +154,8 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
      * llOrder and llFilter set up here stay in use until the activity ends.
      */
     private void showClassifyFilterPopup(View view) {
-        View reviewView = View.inflate(this, R.layout.popup_classify_filter, null);
-        filterRecyclerView = reviewView.findViewById(R.id.rv_Classify_filter);
+        View popupView = View.inflate(this, R.layout.popup_classify_filter, null);
+        filterRecyclerView = popupView.findViewById(R.id.rv_Classify_filter);
         classifyFilterAdapter = new ClassifyFilterAdapter(this, classifyBeenList);
         // Four categories per row.
         filterRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
@@ -172,7 +172,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                 classifyFilterAdapter.notifyDataSetChanged();
             }
         });
-        mPopupWindow = new BackgroundDarkPopupWindow(reviewView, ViewGroup.LayoutParams.MATCH_PARENT,
+        mPopupWindow = new BackgroundDarkPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
@@ -196,7 +196,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                 getWindow().setAttributes(lp);
             }
         });
-        reviewView.findViewById(R.id.tv_commitFilter).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.tv_commitFilter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
@@ -205,25 +205,25 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
             }
         });
 
-        TextView tv_allStatus = reviewView.findViewById(R.id.tv_allStatus);
-        TextView tv_overStatus = reviewView.findViewById(R.id.tv_overStatus);
-        TextView tv_seriesStatus = reviewView.findViewById(R.id.tv_seriesStatus);
+        TextView tv_allStatus = popupView.findViewById(R.id.tv_allStatus);
+        TextView tv_overStatus = popupView.findViewById(R.id.tv_overStatus);
+        TextView tv_seriesStatus = popupView.findViewById(R.id.tv_seriesStatus);
         // One listener type serves the status, sort and commit buttons and switches on the view
         // id.
-        reviewView.findViewById(R.id.tv_allStatus).setOnClickListener(new PopupOnItemClickListener());
-        reviewView.findViewById(R.id.tv_overStatus).setOnClickListener(new PopupOnItemClickListener());
-        reviewView.findViewById(R.id.tv_seriesStatus).setOnClickListener(new PopupOnItemClickListener());
-        reviewView.findViewById(R.id.tv_commitFilter).setOnClickListener(new PopupOnItemClickListener());
-        reviewView.findViewById(R.id.tv_update).setOnClickListener(new PopupOnItemClickListener());
-        reviewView.findViewById(R.id.tv_wordCount).setOnClickListener(new PopupOnItemClickListener());
-        reviewView.findViewById(R.id.tv_fire).setOnClickListener(new PopupOnItemClickListener());
+        popupView.findViewById(R.id.tv_allStatus).setOnClickListener(new PopupOnItemClickListener());
+        popupView.findViewById(R.id.tv_overStatus).setOnClickListener(new PopupOnItemClickListener());
+        popupView.findViewById(R.id.tv_seriesStatus).setOnClickListener(new PopupOnItemClickListener());
+        popupView.findViewById(R.id.tv_commitFilter).setOnClickListener(new PopupOnItemClickListener());
+        popupView.findViewById(R.id.tv_update).setOnClickListener(new PopupOnItemClickListener());
+        popupView.findViewById(R.id.tv_wordCount).setOnClickListener(new PopupOnItemClickListener());
+        popupView.findViewById(R.id.tv_fire).setOnClickListener(new PopupOnItemClickListener());
 
         // The array order matters: a view's position here is the status value setTextSelected
         // stores and sends.
         statusViews = new TextView[]{tv_allStatus, tv_overStatus, tv_seriesStatus};
 
-        llOrder = reviewView.findViewById(R.id.ll_order);
-        llFilter = reviewView.findViewById(R.id.ll_filter);
+        llOrder = popupView.findViewById(R.id.ll_order);
+        llFilter = popupView.findViewById(R.id.ll_filter);
     }
 
     /**
