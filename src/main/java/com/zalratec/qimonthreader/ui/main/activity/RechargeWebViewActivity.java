@@ -304,7 +304,7 @@ public class RechargeWebViewActivity extends BaseActivity implements View.OnClic
                 new Thread(alipayRunnable).start();
                 break;
             case AC_QQ_PAY:     //QQ支付
-                if(onBtnIsMqqInstalled() && onBtnIsMqqSupportPay()){
+                if(isMqqInstalled() && isMqqSupportPay()){
                     if(!TextUtils.isEmpty(qqPay_PrePayOrderJson)){
                         PayApi payApi = gson.fromJson(qqPay_PrePayOrderJson, PayApi.class);
                         payApi.appId             = "YOUR_QQ_APP_ID";
@@ -680,12 +680,12 @@ public class RechargeWebViewActivity extends BaseActivity implements View.OnClic
     }
 
     //判断qq是否在手机上安装
-    public boolean onBtnIsMqqInstalled() {
+    public boolean isMqqInstalled() {
         return openApi.isMobileQQInstalled();
     }
 
     //判断qq是否支持支付
-    public boolean onBtnIsMqqSupportPay() {
+    public boolean isMqqSupportPay() {
         return openApi.isMobileQQSupportApi("pay");
     }
 }
