@@ -71,7 +71,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
     private ClassifyDetailAdapter classifyDetailAdapter;
     private ClassifyFilterAdapter classifyFilterAdapter;
 
-    private List<BookInfo> classifyList;
+    private List<BookInfo> bookList;
     List<ClassifyBeen> classifyBeenList;
 
     private int statusIndex = 0;
@@ -90,7 +90,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
      */
     private int positionOld;
     /**
-     * 1-based page. When it is 1 the next result replaces classifyList; higher values append to
+     * 1-based page. When it is 1 the next result replaces bookList; higher values append to
      * it.
      */
     private int pageNow = 1;
@@ -118,7 +118,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
         // The full category list comes in the "classify" extra. index must be a valid position in
         // it, because the popup later calls classifyBeenList.get(positionOld).
         classifyBeenList = (List<ClassifyBeen>) getIntent().getSerializableExtra("classify");
-        classifyList = new ArrayList<>();
+        bookList = new ArrayList<>();
         positionOld = index;
         // Marks the launch category so the popup grid shows it highlighted. An index outside the
         // list marks nothing.
@@ -146,7 +146,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
             rvClassify.loadMoreComplete();
             pageNow--;
         }
-        stateView.showViewByState(classifyList.isEmpty() ? 2 : 0);
+        stateView.showViewByState(bookList.isEmpty() ? 2 : 0);
     }
 
     /**
@@ -251,8 +251,8 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
     @Override
     public void onItemClick(View view, int position) {
         Intent intent = new Intent(this, BookDetailActivity.class);
-        // position indexes classifyList, which the adapter displays.
-        intent.putExtra("bookInfo", classifyList.get(position));
+        // position indexes bookList, which the adapter displays.
+        intent.putExtra("bookInfo", bookList.get(position));
         startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
     }
@@ -265,12 +265,12 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
         setTitle(classifyBeen.getName());
         if (bookInfoList != null) {
             if (pageNow == 1) {
-                classifyList.clear();
-                classifyList.addAll(bookInfoList);
+                bookList.clear();
+                bookList.addAll(bookInfoList);
                 // A new listing may load further pages again.
                 rvClassify.setNoMoreDate(false);
             } else {
-                classifyList.addAll(bookInfoList);
+                bookList.addAll(bookInfoList);
             }
         }
         if (classifyDetailAdapter == null) {
@@ -279,7 +279,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
             } else {
                 stateView.showViewByState(2);
             }
-            classifyDetailAdapter = new ClassifyDetailAdapter(this, classifyList);
+            classifyDetailAdapter = new ClassifyDetailAdapter(this, bookList);
             rvClassify.setLayoutManager(new LinearLayoutManager(this));
             rvClassify.setPullRefreshEnabled(false);
             rvClassify.setLoadMoreEnabled(true);
@@ -287,7 +287,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
             classifyDetailAdapter.setOnItemClickListener(this);
             rvClassify.setAdapter(classifyDetailAdapter);
         } else {
-            stateView.showViewByState(classifyList.isEmpty() ? 2 : 0);
+            stateView.showViewByState(bookList.isEmpty() ? 2 : 0);
             // Ends a load-more in progress. An empty or null page then turns further loading off.
             if (rvClassify.isLoading()) {
                 rvClassify.loadMoreComplete();
@@ -296,7 +296,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                 }
             }
         }
-        // classifyList is the adapter's list, so after in-place changes a notify is enough.
+        // bookList is the adapter's list, so after in-place changes a notify is enough.
         classifyDetailAdapter.notifyDataSetChanged();
     }
 
@@ -359,7 +359,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
             case R.id.tv_saleSort:
                 tvSaleSort.setTextColor(getColor(R.color.colorPrimary));
                 // Clearing the list and setting page 1 makes the coming result replace the list.
-                classifyList.clear();
+                bookList.clear();
                 if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                 pageNow = 1;
                 order = "order_all";
@@ -368,7 +368,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                 break;
             case R.id.tv_collectionSort:
                 tvCollectionSort.setTextColor(getColor(R.color.colorPrimary));
-                classifyList.clear();
+                bookList.clear();
                 if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                 pageNow = 1;
                 order = "collect_all";
@@ -410,7 +410,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                     // sort order.
                     statusIndex = tempStatusIndex;
                     classifyBeen = classifyBeenList.get(positionOld);
-                    classifyList.clear();
+                    bookList.clear();
                     if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                     pageNow = 1;
                     order = "";
@@ -421,7 +421,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                 case R.id.tv_fire:
                     // The order buttons use classifyBeen, so a highlighted but uncommitted
                     // category is not applied. They also relabel tvFireSort.
-                    classifyList.clear();
+                    bookList.clear();
                     if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                     pageNow = 1;
                     order = "uv_all";
@@ -433,7 +433,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                     mPopupWindow.dismiss();
                     break;
                 case R.id.tv_update:
-                    classifyList.clear();
+                    bookList.clear();
                     if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                     pageNow = 1;
                     order = "update_time";
@@ -445,7 +445,7 @@ public class ClassifyDetailActivity extends BaseActivity<ClassifyDetailPresenter
                     mPopupWindow.dismiss();
                     break;
                 case R.id.tv_wordCount:
-                    classifyList.clear();
+                    bookList.clear();
                     if (classifyDetailAdapter != null) classifyDetailAdapter.notifyDataSetChanged();
                     pageNow = 1;
                     order = "word_count";
