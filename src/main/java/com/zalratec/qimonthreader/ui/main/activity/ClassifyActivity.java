@@ -112,7 +112,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyPresenter> implements
             } else {
                 // LinkedHashMap iterates in insertion order, so the defaults appear in the order
                 // they are put.
-                for (Map.Entry<Integer, String> entry : setBoyBookshelfMap().entrySet()) {
+                for (Map.Entry<Integer, String> entry : getBoyBookshelfMap().entrySet()) {
                     boyBookshelfList.add(new ClassifyBeen(entry.getKey(), entry.getValue()));
                 }
             }
@@ -122,7 +122,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyPresenter> implements
                 girlBookshelfList.clear();
                 girlBookshelfList.addAll(classifyList);
             } else {
-                for (Map.Entry<Integer, String> entry : setGirlBookshelfMap().entrySet()) {
+                for (Map.Entry<Integer, String> entry : getGirlBookshelfMap().entrySet()) {
                     girlBookshelfList.add(new ClassifyBeen(entry.getKey(), entry.getValue()));
                 }
             }
@@ -132,7 +132,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyPresenter> implements
                 boyChannelList.clear();
                 boyChannelList.addAll(classifyList);
             } else {
-                for (Map.Entry<Integer, String> entry : setBoyChannelMap().entrySet()) {
+                for (Map.Entry<Integer, String> entry : getBoyChannelMap().entrySet()) {
                     boyChannelList.add(new ClassifyBeen(entry.getKey(), entry.getValue()));
                 }
             }
@@ -142,7 +142,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyPresenter> implements
                 girlChannelList.clear();
                 girlChannelList.addAll(classifyList);
             } else {
-                for (Map.Entry<Integer, String> entry : setGirlChannelMap().entrySet()) {
+                for (Map.Entry<Integer, String> entry : getGirlChannelMap().entrySet()) {
                     girlChannelList.add(new ClassifyBeen(entry.getKey(), entry.getValue()));
                 }
             }
@@ -187,7 +187,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyPresenter> implements
      * Each key becomes the id of a default item. A label may repeat in another map under a
      * different id, so ids, not labels, tell items apart.
      */
-    private Map<Integer, String> setBoyBookshelfMap() {
+    private Map<Integer, String> getBoyBookshelfMap() {
         Map<Integer, String> map = new LinkedHashMap<Integer, String>();
         map.put(17, "玄幻奇幻");
         map.put(18, "都市生活");
@@ -204,7 +204,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyPresenter> implements
         return map;
     }
 
-    private Map<Integer, String> setGirlBookshelfMap() {
+    private Map<Integer, String> getGirlBookshelfMap() {
         Map<Integer, String> map = new LinkedHashMap<Integer, String>();
         map.put(26, "现代言情");
         map.put(28, "古代言情");
@@ -217,7 +217,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyPresenter> implements
         return map;
     }
 
-    private Map<Integer, String> setBoyChannelMap() {
+    private Map<Integer, String> getBoyChannelMap() {
         Map<Integer, String> map = new LinkedHashMap<Integer, String>();
         map.put(44, "经典图书");
         map.put(45, "传统文学");
@@ -229,7 +229,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyPresenter> implements
     }
 
 
-    private Map<Integer, String> setGirlChannelMap() {
+    private Map<Integer, String> getGirlChannelMap() {
         Map<Integer, String> map = new LinkedHashMap<Integer, String>();
         map.put(56, "现代言情");
         map.put(57, "古代言情");
